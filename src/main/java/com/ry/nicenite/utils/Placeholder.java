@@ -1,0 +1,4 @@
+package com.ry.nicenite.utils;
+
+public class Placeholder {
+}

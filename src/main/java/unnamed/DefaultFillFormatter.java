@@ -1,0 +1,37 @@
+package unnamed;
+
+public class DefaultFillFormatter implements FillFormatter
+{
+
+    @Override
+    public float getFillLinePosition(DataSetBounds bounds, LineDataProvider dataProvider) {
+
+        float fillMin = 0f;
+        float chartMaxY = dataProvider.getYChartMax();
+        float chartMinY = dataProvider.getYChartMin();
+
+        com.github.mikephil.charting.data.i data = dataProvider.getLineData();
+
+        // A set spanning zero fills to zero.
+        if (bounds.getYMax() > 0 && bounds.getYMin() < 0) {
+            fillMin = 0f;
+        } else {
+            float max, min;
+
+            if (data.getYMax() > 0)
+                max = 0f;
+            else
+                max = chartMaxY;
+            if (data.getYMin() < 0)
+                min = 0f;
+            else
+                min = chartMinY;
+
+            // A non-negative set fills down, a negative one up. For a set of 2..5, all data 2..8
+            // and chart min 1, this gives 1.
+            fillMin = bounds.getYMin() >= 0 ? min : max;
+        }
+
+        return fillMin;
+    }
+}

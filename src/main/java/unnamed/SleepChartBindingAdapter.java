@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.base.BaseApplication;
  * Keeps the most recently bound binding of each kind (day, week or month) so the show methods can
  * draw charts into it.
  */
-public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapter2.f<me.goldze.mvvmhabit.base.d> {
+public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter<me.goldze.mvvmhabit.base.d> {
     private String dayBindingName = "DayBindingImpl";
     private String weekBindingName = "WeekBindingImpl";
     private String monthBindingName = "MonthBindingImpl";

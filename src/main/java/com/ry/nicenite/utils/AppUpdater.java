@@ -20,7 +20,7 @@ import com.ry.nicenite.entity.VersionBean;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ToastUtils;
 
 /**

@@ -30,12 +30,12 @@ import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.LanguageUtils;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.ToastUtils;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Backs the about-us screen: opens a localized about page, checks for a newer version and opens

@@ -22,7 +22,7 @@ import unnamed.AndroidSchedulers;
 import unnamed.DeviceBindingBase;
 import unnamed.LogUtils;
 import unnamed.RxBus;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ToastUtils;
 
 /**

@@ -31,7 +31,7 @@ import unnamed.SingleLiveEvent;
 import unnamed.CompleteAction;
 import unnamed.LogUtils;
 import unnamed.RxUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.SpUtils;
 import unnamed.ToastUtils;
 

@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.http.ResponseThrowable;
 import unnamed.ApiService;
 import unnamed.CompleteAction;
 import unnamed.RxUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ToastUtils;
 import unnamed.LanguageUtils;
 

@@ -25,15 +25,15 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
-import me.tatarka.bindingcollectionadapter2.d;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.ApiService;
 import unnamed.CompleteAction;
 import unnamed.RxUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.LanguageUtils;
 
 /**
@@ -78,7 +78,7 @@ public class FaqViewModel extends ToolbarViewModel {
         }
     });
 
-    public final d<FaqItemViewModel> itemAdapter = new d<>();
+    public final BindingRecyclerViewAdapter<FaqItemViewModel> itemAdapter = new BindingRecyclerViewAdapter<>();
 
     //获取FAQ列表
     public void getFAQ(String searchText) {

@@ -22,7 +22,7 @@ import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxUtils;
 import unnamed.ToastUtils;
 

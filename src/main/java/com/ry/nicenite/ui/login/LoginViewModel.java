@@ -33,7 +33,7 @@ import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.BooleanAction;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.ToastUtils;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.FragmentMusicBinding;
 import unnamed.GlobalDisposables;
 import unnamed.HexUtils;
@@ -29,9 +29,9 @@ import unnamed.RefreshListener;
 import unnamed.RxBus;
 
 public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewModel> {
-    private io.reactivex.disposables.b mSubMusic ;
-    private io.reactivex.disposables.b mGetMusicList ;
-    private io.reactivex.disposables.b mGetMusicVolumeStatus ;
+    private io.reactivex.disposables.Disposable mSubMusic ;
+    private io.reactivex.disposables.Disposable mGetMusicList ;
+    private io.reactivex.disposables.Disposable mGetMusicVolumeStatus ;
 
     private int mVolume;
     private int VOLUME_START_VALUE = -3;

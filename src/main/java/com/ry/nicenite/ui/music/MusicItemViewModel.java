@@ -13,7 +13,7 @@ import me.goldze.mvvmhabit.base.MultiItemViewModel;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DelayCallback;
 import unnamed.LogUtils;
 import unnamed.RxBus;

@@ -21,13 +21,13 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
-import me.tatarka.bindingcollectionadapter2.d;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxUtils;
 
 public class MusicViewModel extends BaseViewModel {
@@ -46,7 +46,7 @@ public class MusicViewModel extends BaseViewModel {
             }
         }
     });
-    public final d<MusicItemViewModel> adapter = new d<>();
+    public final BindingRecyclerViewAdapter<MusicItemViewModel> adapter = new BindingRecyclerViewAdapter<>();
 
     public BindingCommand downloadCommand;
 
@@ -86,9 +86,9 @@ public class MusicViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())) //请求与View周期同步
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer()) //网络错误的过滤
-                .doOnSubscribe(new Consumer<io.reactivex.disposables.b>() {
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(io.reactivex.disposables.b disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // The dialog opened here is closed on both error and completion.
                         showDialog();
                     }

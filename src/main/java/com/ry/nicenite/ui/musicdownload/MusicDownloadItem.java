@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.http.NetworkUtil;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DelayCallback;
 import unnamed.HexUtils;
 import unnamed.LogUtils;

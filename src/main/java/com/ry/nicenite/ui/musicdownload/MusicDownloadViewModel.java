@@ -29,12 +29,12 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
-import me.tatarka.bindingcollectionadapter2.d;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import unnamed.ApiService;
 import unnamed.AndroidSchedulers;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.GlobalDisposables;
 import unnamed.LogUtils;
 import unnamed.RxBus;
@@ -42,7 +42,7 @@ import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.SpUtils;
 import unnamed.ToastUtils;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the track list, one preview MediaPlayer, and the track and device slot chosen for upload.
@@ -83,7 +83,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
         }
     });
 
-    public final d<MusicDownloadItem> itemBindingAdapter = new d<>();
+    public final BindingRecyclerViewAdapter<MusicDownloadItem> itemBindingAdapter = new BindingRecyclerViewAdapter<>();
 
 
     public MusicDownloadViewModel(@NonNull Application application) {

@@ -21,7 +21,7 @@ import unnamed.ActionCallback;
 import unnamed.BindingCommand;
 import unnamed.LanguageUtils;
 import unnamed.SingleLiveEvent;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds the country list from bundled JSON and filters it by the search text.

@@ -29,7 +29,7 @@ import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxUtils;
 import unnamed.ToastUtils;
 
@@ -132,9 +132,9 @@ public class ConfirmViewModel extends ToolbarViewModel {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<BaseResponse<com.google.gson.m>>() {
+                    .subscribe(new Consumer<BaseResponse<com.google.gson.JsonObject>>() {
                         @Override
-                        public void accept(BaseResponse<com.google.gson.m> response) {
+                        public void accept(BaseResponse<com.google.gson.JsonObject> response) {
                             // On 200 a logged-in user goes home. Otherwise user info is opened and
                             // this screen stays.
                             if (response.getCode() == 200) {
@@ -181,9 +181,9 @@ public class ConfirmViewModel extends ToolbarViewModel {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<BaseResponse<com.google.gson.m>>() {
+                    .subscribe(new Consumer<BaseResponse<com.google.gson.JsonObject>>() {
                         @Override
-                        public void accept(BaseResponse<com.google.gson.m> response) {
+                        public void accept(BaseResponse<com.google.gson.JsonObject> response) {
                             // On 200, a logged-in user goes home, and anyone else goes to login
                             // with a success toast. The screen closes either way.
                             if (response.getCode() == 200) {

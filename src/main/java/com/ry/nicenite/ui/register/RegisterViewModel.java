@@ -34,7 +34,7 @@ import unnamed.ApiService;
 import unnamed.SingleLiveEvent;
 import unnamed.CompleteAction;
 import unnamed.RxUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ToastUtils;
 import unnamed.LanguageUtils;
 

@@ -6,7 +6,7 @@ import android.databinding.ObservableInt;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.UserBean;
 import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
@@ -25,7 +25,7 @@ import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.LanguageUtils;
 import unnamed.RxUtils;
 import unnamed.ToastUtils;
@@ -122,9 +122,9 @@ public class UserInfoViewModel extends ToolbarViewModel {
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<BaseResponse<m>>() {
+                }).subscribe(new Consumer<BaseResponse<JsonObject>>() {
             @Override
-            public void accept(BaseResponse<m> response) {
+            public void accept(BaseResponse<JsonObject> response) {
                 // On 200 the edited copy replaces the session user and the screen closes. On 500,
                 // a logged-in user is logged out and sent to login, and a logged-out user gets no
                 // feedback. Any other code shows the server message. For non-200 codes the loading

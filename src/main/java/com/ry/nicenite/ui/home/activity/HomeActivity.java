@@ -46,9 +46,9 @@ import unnamed.ActivityHomeBinding;
 import unnamed.LogUtils;
 import unnamed.RxBus;
 import unnamed.ToastUtils;
-import unnamed.l8;
-import unnamed.v8;
-import unnamed.ya;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 /**
  * Home screen that hosts the four tab fragments. It runs the flow Bluetooth on, then location
@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, HomeViewMode
                 .addItem(newItem(R.drawable.tab_ico_music_nor, R.drawable.tab_ico_music_pre, R.string.tab_music))
                 .addItem(newItem(R.drawable.tab_ico_me_nor, R.drawable.tab_ico_me_pre, R.string.tab_mine))
                 .build()
-                .addTabItemSelectedListener(new ya() {
+                .addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
             public void onSelected(int index, int old) {
                 //切换碎片
@@ -302,8 +302,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, HomeViewMode
         checkPermissions();
         viewModel.getLastVersion();
         //RxBus 监听事件
-        mSubscription = RxBus.getDefault().toObservable(String.class).observeOn(l8.mainThread())
-                .subscribe(new v8<String>() {
+        mSubscription = RxBus.getDefault().toObservable(String.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String eventName) {
                         switch (eventName) {

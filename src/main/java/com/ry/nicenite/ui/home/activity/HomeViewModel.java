@@ -34,8 +34,8 @@ import unnamed.RxUtils;
 import unnamed.SingleLiveEvent;
 import unnamed.SpUtils;
 import unnamed.ToastUtils;
-import unnamed.k3;
-import unnamed.v8;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the version info, music list and user info for the home screen, and sets the time window
@@ -62,13 +62,13 @@ public class HomeViewModel extends BaseViewModel {
                 //网络错误的异常转换
                 .compose(RxUtils.exceptionTransformer())
                 //请求过程中状态，如显示进度条
-                .doOnSubscribe(new v8<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new v8<BaseResponse<JsonObject>>() {
+                .subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
                     public void accept(BaseResponse<JsonObject> response) {
                         if (response.getCode() == 200) {
@@ -78,7 +78,7 @@ public class HomeViewModel extends BaseViewModel {
                                 // numbers are overwritten from latestVersions and atleastVersions.
                                 // An empty list throws here, is caught below, and nothing is
                                 // posted.
-                                List<VersionBean> versionBeans = new Gson().fromJson(data.get("content").getAsJsonArray(), new k3<List<VersionBean>>() {
+                                List<VersionBean> versionBeans = new Gson().fromJson(data.get("content").getAsJsonArray(), new TypeToken<List<VersionBean>>() {
                                 }.getType());
                                 VersionBean bean = versionBeans.get(versionBeans.size() - 1);
                                 JsonObject latestVersions = data.get("latestVersions").getAsJsonObject();
@@ -107,7 +107,7 @@ public class HomeViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (v8) new v8<ResponseThrowable>() {
+                }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         // The dialog is dismissed on error or on completion, not in the success
@@ -137,19 +137,19 @@ public class HomeViewModel extends BaseViewModel {
                 //网络错误的异常转换
                 .compose(RxUtils.exceptionTransformer())
                 //请求过程中状态，如显示进度条
-                .doOnSubscribe(new v8<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new v8<BaseResponse<JsonObject>>() {
+                .subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
                     public void accept(BaseResponse<JsonObject> response) {
                         if (response.getCode() == 200) {
                             try {
                                 JsonObject data = response.getData();
-                                List<MusicBean> musicBeans = new Gson().fromJson(data.get("content").getAsJsonArray(), new k3<List<MusicBean>>() {
+                                List<MusicBean> musicBeans = new Gson().fromJson(data.get("content").getAsJsonArray(), new TypeToken<List<MusicBean>>() {
                                 }.getType());
                                 BleDeviceManager.getInstance().setMusicBeanList(musicBeans);
                                 // The list is cached as JSON under "music_list" so loadCache can
@@ -172,7 +172,7 @@ public class HomeViewModel extends BaseViewModel {
                             loadCache();
                         }
                     }
-                }, (v8) new v8<ResponseThrowable>() {
+                }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         throwable.printStackTrace();
@@ -198,13 +198,13 @@ public class HomeViewModel extends BaseViewModel {
                 //网络错误的异常转换
                 .compose(RxUtils.exceptionTransformer())
                 //请求过程中状态，如显示进度条
-                .doOnSubscribe(new v8<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new v8<BaseResponse<JsonObject>>() {
+                .subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
                     public void accept(BaseResponse<JsonObject> response) {
                         switch (response.getCode()) {
@@ -230,7 +230,7 @@ public class HomeViewModel extends BaseViewModel {
                                 break;
                         }
                     }
-                }, (v8) new v8<ResponseThrowable>() {
+                }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -274,7 +274,7 @@ public class HomeViewModel extends BaseViewModel {
         String music_list = SpUtils.getInstance().getString("music_list", "");
 
         if (!TextUtils.isEmpty(music_list)) {
-            List<MusicBean> list = new Gson().fromJson(music_list, new k3<List<MusicBean>>() {
+            List<MusicBean> list = new Gson().fromJson(music_list, new TypeToken<List<MusicBean>>() {
             }.getType());
             BleDeviceManager.getInstance().setMusicBeanList(list);
             RxBus.getDefault().post(new GetMusicListEvent(list));

@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import unnamed.AndroidSchedulers;
 import unnamed.ChartHighlight;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DeviceSelectPopup;
 import unnamed.HexUtils;
 import unnamed.HomeFragmentBinding;

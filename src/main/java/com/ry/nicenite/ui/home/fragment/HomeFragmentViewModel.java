@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.ry.nicenite.entity.InflateBean;
 import com.ry.nicenite.entity.VoiceBean;
 import com.ry.nicenite.entity.VoiceDetailBean;
@@ -31,7 +31,7 @@ import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.LanguageUtils;
 import unnamed.LogUtils;
 import unnamed.RxBus;
@@ -83,14 +83,14 @@ public class HomeFragmentViewModel extends BaseViewModel {
                     public void accept(Disposable disposable) {
                         if(showLoading) showDialog();
                     }
-                }).subscribe(new Consumer<BaseResponse<m>>() {
+                }).subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
-                    public void accept(BaseResponse<m> response) {
+                    public void accept(BaseResponse<JsonObject> response) {
                         // Any code other than 200 or 500 is ignored: voiceDetail keeps its
                         // previous value and no loading dialog is closed here.
                         if (response.getCode() == 200) {
                             try {
-                                m jsonElement = response.getData();
+                                JsonObject jsonElement = response.getData();
                                 // The bean is published before the snoring fields are reformatted,
                                 // so if parsing below throws, the raw server strings stay visible.
                                 voiceDetail.set(new Gson().fromJson(jsonElement,VoiceDetailBean.class));
@@ -186,9 +186,9 @@ public class HomeFragmentViewModel extends BaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                     }
-                }).subscribe(new Consumer<BaseResponse<m>>() {
+                }).subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
-                    public void accept(BaseResponse<m> response) {
+                    public void accept(BaseResponse<JsonObject> response) {
                         int code = response.getCode();
                         switch (code) {
                             case 200:
@@ -292,9 +292,9 @@ public class HomeFragmentViewModel extends BaseViewModel {
                         // so a chain of batches opens and closes it once per batch.
                         showDialog();
                     }
-                }).subscribe(new Consumer<BaseResponse<m>>() {
+                }).subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
-                    public void accept(BaseResponse<m> response) {
+                    public void accept(BaseResponse<JsonObject> response) {
                         int code = response.getCode();
                         switch (code) {
                             case 200:

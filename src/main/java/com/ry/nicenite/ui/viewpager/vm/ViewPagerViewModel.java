@@ -1,7 +1,7 @@
 package com.ry.nicenite.ui.viewpager.vm;
 
 import android.app.Application;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableField;
 import android.databinding.ObservableList;
@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.h;
+import com.google.gson.JsonArray;
 import com.nicenite.app.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.ry.nicenite.entity.DayBean;
@@ -40,12 +40,12 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import unnamed.ApiService;
 import unnamed.CompleteAction;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.LogUtils;
 import unnamed.LanguageUtils;
 import unnamed.RxUtils;
 import unnamed.SleepChartBindingAdapter;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Backs a three-page pager. Page index 0 is day, 1 is week and 2 is month. The same index picks
@@ -53,9 +53,9 @@ import unnamed.TypeToken;
  */
 public class ViewPagerViewModel extends BaseViewModel {
 
-    public l<DayItemViewModel> dayItemSelected = new l<>();
-    public l<WeekItemViewModel> weekItemSelected = new l<>();
-    public l<MonthItemViewModel> monthItemSelected = new l<>();
+    public MutableLiveData<DayItemViewModel> dayItemSelected = new MutableLiveData<>();
+    public MutableLiveData<WeekItemViewModel> weekItemSelected = new MutableLiveData<>();
+    public MutableLiveData<MonthItemViewModel> monthItemSelected = new MutableLiveData<>();
 
     private int[] pageTitleResIds = new int[]{R.string.day, R.string.week, R.string.month};
     /**
@@ -514,7 +514,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                                 String[] interveneDay = (String[]) data.get("inflateData");
 
                                 Gson gson = new Gson();
-                                List<DayBean> sleepBeans = gson.fromJson((h) data.get("snoreDb"),
+                                List<DayBean> sleepBeans = gson.fromJson((JsonArray) data.get("snoreDb"),
                                         new TypeToken<List<DayBean>>(){}.getType());
 
                                 chartView.showDayDataWithIntervene(qualityGrade,sleepBeans,interveneDay);
@@ -572,9 +572,9 @@ public class ViewPagerViewModel extends BaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<BaseResponse<h>>() {
+                .subscribe(new Consumer<BaseResponse<JsonArray>>() {
                     @Override
-                    public void accept(BaseResponse<h> baseResponse) {
+                    public void accept(BaseResponse<JsonArray> baseResponse) {
                         if (baseResponse.getCode() == 200) {
                             try {
                                 Gson gson = new Gson();

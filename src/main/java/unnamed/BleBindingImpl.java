@@ -103,7 +103,7 @@ public class BleBindingImpl extends BaseBleBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ClickCommand viewModelRefreshCommand = null;
+        BindingCommand viewModelRefreshCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -241,12 +241,6 @@ public class DeviceBinding extends DeviceBindingBase {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.include.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 2 is the viewModel variable id. Any other id returns false, so the caller knows it was
         // not consumed.

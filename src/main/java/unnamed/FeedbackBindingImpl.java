@@ -126,13 +126,6 @@ public class FeedbackBindingImpl extends BaseFeedbackBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The included binding does not inherit the owner, so it is forwarded explicitly.
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -163,7 +156,7 @@ public class FeedbackBindingImpl extends BaseFeedbackBinding  {
         }
         java.lang.String viewModelContent = null;
         com.ry.nicenite.ui.feedback.FeedbackViewModel viewModel = mFeedbackViewModel;
-        ClickCommand viewModelSubmitCommand = null;
+        BindingCommand viewModelSubmitCommand = null;
 
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -29,7 +30,7 @@ public abstract class FragmentBasePagerBinding extends ViewDataBinding {
   @Bindable
     protected BaseViewModel mViewModel;
 
-  protected FragmentBasePagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentBasePagerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TabLayout tabLayout, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tabLayout = tabLayout;
@@ -59,16 +60,16 @@ public abstract class FragmentBasePagerBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static FragmentBasePagerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only if the layout's generated binding is this type or a subclass.
-    return (FragmentBasePagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_base_pager, root, attachToRoot, component);
+    return (FragmentBasePagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_base_pager, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentBasePagerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return (FragmentBasePagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_base_pager, null, false, component);
+      @Nullable DataBindingComponent component) {
+    return (FragmentBasePagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_base_pager, null, false, component);
   }
 
   public static FragmentBasePagerBinding bind(@NonNull View view) {
@@ -76,7 +77,7 @@ public abstract class FragmentBasePagerBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static FragmentBasePagerBinding bind(@NonNull View view, @Nullable Object component) {
+  public static FragmentBasePagerBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
     // The view must be the root of an inflated fragment_base_pager layout.
     return (FragmentBasePagerBinding) ViewDataBinding.bind(component, view, R.layout.fragment_base_pager);
   }

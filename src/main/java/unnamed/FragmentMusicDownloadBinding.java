@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -23,7 +24,7 @@ public abstract class FragmentMusicDownloadBinding extends ViewDataBinding {
   @Bindable
     protected MusicDownloadViewModel mViewModel;
 
-  protected FragmentMusicDownloadBinding(Object _bindingComponent, View _root,
+  protected FragmentMusicDownloadBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, LayoutToolbarBinding toolbarBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarBinding = toolbarBinding;
@@ -54,16 +55,16 @@ public abstract class FragmentMusicDownloadBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static FragmentMusicDownloadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only if the layout's generated binding is this type or a subclass.
-    return (FragmentMusicDownloadBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_music_download, root, attachToRoot, component);
+    return (FragmentMusicDownloadBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_music_download, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentMusicDownloadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return (FragmentMusicDownloadBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_music_download, null, false, component);
+      @Nullable DataBindingComponent component) {
+    return (FragmentMusicDownloadBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_music_download, null, false, component);
   }
 
   public static FragmentMusicDownloadBinding bind(@NonNull View view) {
@@ -71,7 +72,7 @@ public abstract class FragmentMusicDownloadBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static FragmentMusicDownloadBinding bind(@NonNull View view, @Nullable Object component) {
+  public static FragmentMusicDownloadBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
     // The view must be the root of an inflated fragment_music_download layout.
     return (FragmentMusicDownloadBinding) ViewDataBinding.bind(component, view, R.layout.fragment_music_download);
   }

@@ -107,13 +107,6 @@ public class FragmentMusicDownloadBindingImpl extends FragmentMusicDownloadBindi
   }
 
   @Override
-  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-    super.setLifecycleOwner(lifecycleOwner);
-    // The included binding needs the same lifecycle owner.
-    toolbarBinding.setLifecycleOwner(lifecycleOwner);
-  }
-
-  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -34,7 +35,7 @@ public abstract class FragmentTabBar2Binding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static FragmentTabBar2Binding bind(@NonNull View view, @Nullable Object component) {
+  public static FragmentTabBar2Binding bind(@NonNull View view, @Nullable DataBindingComponent component) {
     // The view must be the root of fragment_tab_bar_2, since the result is cast to this type.
     return (FragmentTabBar2Binding)bind(component, view, R.layout.fragment_tab_bar_2);
   }
@@ -50,14 +51,14 @@ public abstract class FragmentTabBar2Binding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static FragmentTabBar2Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentTabBar2Binding)inflateInternal(inflater, R.layout.fragment_tab_bar_2, root, attachToRoot, component);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
+    return (FragmentTabBar2Binding)DataBindingUtil.inflate(inflater, R.layout.fragment_tab_bar_2, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static FragmentTabBar2Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (FragmentTabBar2Binding)inflateInternal(inflater, R.layout.fragment_tab_bar_2, null, false, component);
+  public static FragmentTabBar2Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent component) {
+    return (FragmentTabBar2Binding)DataBindingUtil.inflate(inflater, R.layout.fragment_tab_bar_2, null, false, component);
   }
 
   /**
@@ -67,7 +68,7 @@ public abstract class FragmentTabBar2Binding extends ViewDataBinding {
   @Bindable
   protected BaseViewModel viewModel;
 
-  protected FragmentTabBar2Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentTabBar2Binding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }

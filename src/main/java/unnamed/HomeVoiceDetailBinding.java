@@ -597,14 +597,4 @@ public class HomeVoiceDetailBinding extends HomeVoiceDetailBaseBinding {
         notifyPropertyChanged(2);
         super.requestRebind();
     }
-
-    /**
-     * Forwards the owner to both includes so they observe with the same lifecycle.
-     */
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView01.setLifecycleOwner(lifecycleOwner);
-        mboundView11.setLifecycleOwner(lifecycleOwner);
-    }
 }

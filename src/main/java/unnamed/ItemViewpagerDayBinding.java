@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -35,7 +36,7 @@ public abstract class ItemViewpagerDayBinding extends ViewDataBinding {
    * Many sleep and sport views are passed in, but only the two charts are stored. The rest can be
    * reached only through the root view.
    */
-  protected ItemViewpagerDayBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ItemViewpagerDayBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       LineChart lineChart, PieChart pieChart, ImageView sleepStartFlag, ImageView sleepMiddleFlag,
       ImageView sleepEndFlag, ImageView sportStartFlag, ImageView sportMiddleFlag,
       ImageView sportEndFlag, LinearLayout sleepLlStartInfo, LinearLayout sleepLlMiddleInfo,
@@ -75,16 +76,16 @@ public abstract class ItemViewpagerDayBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ItemViewpagerDayBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only if the layout's generated binding is this type or a subclass.
-    return (ItemViewpagerDayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_viewpager_day, root, attachToRoot, component);
+    return (ItemViewpagerDayBinding) DataBindingUtil.inflate(inflater, R.layout.item_viewpager_day, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemViewpagerDayBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return (ItemViewpagerDayBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_viewpager_day, null, false, component);
+      @Nullable DataBindingComponent component) {
+    return (ItemViewpagerDayBinding) DataBindingUtil.inflate(inflater, R.layout.item_viewpager_day, null, false, component);
   }
 
   public static ItemViewpagerDayBinding bind(@NonNull View view) {
@@ -92,7 +93,7 @@ public abstract class ItemViewpagerDayBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static ItemViewpagerDayBinding bind(@NonNull View view, @Nullable Object component) {
+  public static ItemViewpagerDayBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {
     // The view must be the root of an inflated item_viewpager_day layout.
     return (ItemViewpagerDayBinding) ViewDataBinding.bind(component, view, R.layout.item_viewpager_day);
   }

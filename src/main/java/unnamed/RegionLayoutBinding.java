@@ -106,7 +106,7 @@ public class RegionLayoutBinding extends RegionBindingBase {
         // Example: after setViewModel only 0x04 is set, so hasVm and searchValue are both true. A
         // search text change alone (0x01) refreshes the text but not the click command.
         boolean hasVm = (dirtyFlags & 0x0cL) != 0L;
-        ca command = null;
+        BindingCommand command = null;
         String text = null;
         boolean searchValue = (dirtyFlags & 0x0dL) != 0L;
         if (searchValue) {
@@ -175,12 +175,6 @@ public class RegionLayoutBinding extends RegionBindingBase {
                 return onChangeIncludeTitleRegion((LayoutToolbarBinding) obj, fieldId);
         }
         return false;
-    }
-
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

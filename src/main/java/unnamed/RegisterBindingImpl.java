@@ -352,12 +352,6 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the index given to updateRegistration. Case 3 is the toolbar include,
         // which has no view updates of its own in executeBindings. Unknown ids return false.

@@ -76,12 +76,6 @@ public class SensitivityBinding extends SensitivityBindingBase {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.include.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Variable id 2 is viewModel; any other id is rejected.
         if (2 != variableId) {

@@ -415,13 +415,4 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
         notifyPropertyChanged(2);
         super.requestRebind();
     }
-
-    /**
-     * Passed on so the toolbar include observes with the same owner.
-     */
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        mboundView0.setLifecycleOwner(lifecycleOwner);
-    }
 }

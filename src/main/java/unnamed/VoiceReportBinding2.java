@@ -317,7 +317,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         // everything. Example: a voiceDetail change alone gives flags 0x10, so only detailMatch is
         // true and the other text groups keep their text.
         boolean hasVm = (dirtyFlags & 0x60L) != 0L;
-        ca command = null;
+        BindingCommand command = null;
         String minDB = null;
         String rangeText = null;
         boolean sample = (dirtyFlags & 0x61L) != 0L;

@@ -21,7 +21,7 @@ public final class AndroidSchedulers {
 
         // The callable reads the holder, so the main-looper Handler is built only when the
         // callable runs.
-        mainScheduler = SchedulerPlugins.initMainThreadScheduler(
+        mainScheduler = io.reactivex.android.plugins.RxAndroidPlugins.initMainThreadScheduler(
                 new Callable<Scheduler>() {
                     @Override
                     public Scheduler call()
@@ -40,7 +40,7 @@ public final class AndroidSchedulers {
 
     /** A {@link Scheduler} which executes actions on the Android main thread. */
     public static Scheduler mainThread() {
-        return SchedulerPlugins.onMainThreadScheduler(mainScheduler);
+        return io.reactivex.android.plugins.RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
     
     /** A {@link Scheduler} which executes actions on {@code looper}.*/

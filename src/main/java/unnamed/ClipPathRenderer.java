@@ -5,15 +5,20 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
-public abstract class ClipPathRenderer extends ChartRenderer {
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.renderer.LineScatterCandleRadarRenderer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-    public ClipPathRenderer(ChartViewPort viewPortHandler, ChartTransformer transformer) {
+public abstract class ClipPathRenderer extends LineScatterCandleRadarRenderer {
+
+    public ClipPathRenderer(ViewPortHandler viewPortHandler, ChartAnimator transformer) {
         super(viewPortHandler, transformer);
     }
 
     private boolean clipPathSupported() {
         // Canvas.clipPath is used only from API level 18 upward.
-        return SdkUtils.getSDKInt() >= 18;
+        return Utils.getSDKInt() >= 18;
     }
 
     /**
@@ -41,7 +46,7 @@ public abstract class ClipPathRenderer extends ChartRenderer {
         } else {
             // Drawables have no fallback below API 18; the call throws instead.
             throw new RuntimeException("Fill-drawables not (yet) supported below API level 18, " +
-                    "this code was run on API level " + SdkUtils.getSDKInt() + ".");
+                    "this code was run on API level " + Utils.getSDKInt() + ".");
         }
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+
 /**
  * Adds nothing to ChartTransformer. It only gives it another type name.
  */
-public class CompatBase extends ChartTransformer {
+public class CompatBase extends ChartAnimator {
 }

@@ -5,6 +5,8 @@ import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+
 /**
  * 处理 CoordinatorLayout 与刷新布局的嵌套滚动
  */
@@ -15,7 +17,7 @@ public class CoordinatorLayoutHelper {
      * each AppBarLayout. Any failure, including a null refresh layout, is printed rather than
      * thrown.
      */
-    public static void checkCoordinatorLayout(View view, final RefreshLayoutProvider provider, final CoordinatorUpdateListener listener) {
+    public static void checkCoordinatorLayout(View view, final RefreshKernel provider, final CoordinatorUpdateListener listener) {
         try {
             if (view instanceof CoordinatorLayout) {
                 provider.getRefreshLayout().setEnableNestedScroll(false);

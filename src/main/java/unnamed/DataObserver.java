@@ -4,7 +4,7 @@ package unnamed;
  * Observer with subscription, item, error and completion callbacks for T.
  */
 public interface DataObserver<T> {
-    void onSubscribe(Subscription d);
+    void onSubscribe(org.reactivestreams.Subscription d);
 
     void onNext(T data);
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.DecimalFormat;
 
-public class DecimalValueFormatter extends ChartValueFormatter {
+public class DecimalValueFormatter extends ValueFormatter {
 
     protected int decimalDigits;
     protected DecimalFormat formatter;

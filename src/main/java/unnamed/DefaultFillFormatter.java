@@ -1,16 +1,20 @@
 package unnamed;
 
-public class DefaultFillFormatter implements FillFormatter
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+public class DefaultFillFormatter implements IFillFormatter
 {
 
     @Override
-    public float getFillLinePosition(DataSetBounds bounds, LineDataProvider dataProvider) {
+    public float getFillLinePosition(ILineDataSet bounds, LineDataProvider dataProvider) {
 
         float fillMin = 0f;
         float chartMaxY = dataProvider.getYChartMax();
         float chartMinY = dataProvider.getYChartMin();
 
-        com.github.mikephil.charting.data.i data = dataProvider.getLineData();
+        com.github.mikephil.charting.data.LineData data = dataProvider.getLineData();
 
         // A set spanning zero fills to zero.
         if (bounds.getYMax() > 0 && bounds.getYMin() < 0) {

@@ -42,7 +42,7 @@ public class DeviceBinding extends DeviceBindingBase {
                 hasBinding = true;
             }
             if (hasBinding) {
-                ObservableField<String> observableField = deviceViewModel.curVersion;
+                ObservableField<String> observableField = deviceViewModel.currentVersion;
                 boolean hasBinding2 = observableField != null;
                 if (hasBinding2) {
                     observableField.set(textString);
@@ -291,7 +291,7 @@ public class DeviceBinding extends DeviceBindingBase {
             if ((dirtyFlags & 769) != 0) {
                 ObservableInt observableInt;
                 if (viewModel != null) {
-                    observableInt = viewModel.isShowUpdate;
+                    observableInt = viewModel.bottomVisibility;
                 } else {
                     observableInt = null;
                 }
@@ -323,7 +323,7 @@ public class DeviceBinding extends DeviceBindingBase {
             if ((dirtyFlags & 776) != 0) {
                 ObservableField<Integer> observableField2;
                 if (viewModel != null) {
-                    observableField2 = viewModel.devStateColor;
+                    observableField2 = viewModel.statusColor;
                 } else {
                     observableField2 = null;
                 }
@@ -336,9 +336,9 @@ public class DeviceBinding extends DeviceBindingBase {
             // The click commands are plain fields, not observables. They reload only on a view
             // model change or a full invalidate (768 = 512 | 256).
             if ((dirtyFlags & 768) != 0 && viewModel != null) {
-                devStateClick = viewModel.devStateClick;
-                nextClick = viewModel.nextClick;
-                btnBindClick = viewModel.btnBindClick;
+                devStateClick = viewModel.licenseCommand;
+                nextClick = viewModel.bindCommand;
+                btnBindClick = viewModel.toggleBindCommand;
             } else {
                 btnBindClick = null;
                 devStateClick = null;
@@ -347,7 +347,7 @@ public class DeviceBinding extends DeviceBindingBase {
             if ((dirtyFlags & 784) != 0) {
                 ObservableField<String> observableField3;
                 if (viewModel != null) {
-                    observableField3 = viewModel.curVersion;
+                    observableField3 = viewModel.currentVersion;
                 } else {
                     observableField3 = null;
                 }
@@ -363,7 +363,7 @@ public class DeviceBinding extends DeviceBindingBase {
             if ((dirtyFlags & 800) != 0) {
                 ObservableField<String> observableField4;
                 if (viewModel != null) {
-                    observableField4 = viewModel.btnBind;
+                    observableField4 = viewModel.bindText;
                 } else {
                     observableField4 = null;
                 }
@@ -379,7 +379,7 @@ public class DeviceBinding extends DeviceBindingBase {
             if ((dirtyFlags & 832) != 0) {
                 ObservableField<String> observableField5;
                 if (viewModel != null) {
-                    observableField5 = viewModel.devName;
+                    observableField5 = viewModel.title;
                 } else {
                     observableField5 = null;
                 }
@@ -395,7 +395,7 @@ public class DeviceBinding extends DeviceBindingBase {
             if ((dirtyFlags & 896) != 0) {
                 ObservableField<String> observableField6;
                 if (viewModel != null) {
-                    observableField6 = viewModel.devState;
+                    observableField6 = viewModel.activeStatus;
                 } else {
                     observableField6 = null;
                 }

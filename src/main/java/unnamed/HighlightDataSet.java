@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
  * Data sets that also supply the colour for highlighted entries.
  */
-public interface HighlightDataSet<T extends Entry> extends EntryDataSet<T> {
+public interface HighlightDataSet<T extends Entry> extends IDataSet<T> {
     /**
      * 获取高亮颜色
      */

@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * included layouts. Pending work is kept in mDirtyFlags: 0x1 disconnect include changed, 0x2
  * voiceDetail changed, 0x4 view model replaced, 0x8 full rebind.
  */
-public class HomeVoiceDetailBinding extends HomeVoiceDetailBaseBinding {
+public class HomeVoiceDetailBinding extends HomeFragmentBinding {
     /**
      * Slots 1 and 9 each hold one included layout. Their bindings go into slots 10 and 11 of the
      * 24-slot array.
@@ -364,8 +364,8 @@ public class HomeVoiceDetailBinding extends HomeVoiceDetailBaseBinding {
             , (TextView) bindings[20]
             );
         // Clears the tags mapBindings used to find these views.
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
+        this.emptyView.setTag(null);
+        this.includeLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.clickImage = (ImageView) bindings[2];

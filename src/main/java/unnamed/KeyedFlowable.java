@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class KeyedFlowable<K, T> extends io.reactivex.j<T> {
+public abstract class KeyedFlowable<K, T> extends io.reactivex.Flowable<T> {
     /**
      * Set once in the constructor and returned unchanged by getKey; null is accepted.
      */

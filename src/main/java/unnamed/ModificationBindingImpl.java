@@ -62,7 +62,7 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
 
 
 
-            mGetCODETrimParamMCODE = (android.databinding.adapters.TextViewBindingAdapter.getTextString(inputCodeEdit));
+            mGetCODETrimParamMCODE = (android.databinding.adapters.TextViewBindingAdapter.getTextString(etPassword));
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -138,15 +138,15 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             );
-        this.inputCodeEdit.setTag(null);
+        this.etPassword.setTag(null);
         this.submitButton = (android.widget.Button) bindings[5];
         this.submitButton.setTag(null);
         this.containerLayout = (android.widget.LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
         this.verificationEdit = (android.widget.EditText) bindings[1];
         this.verificationEdit.setTag(null);
-        this.getCodeButton.setTag(null);
-        this.togglePasswordView.setTag(null);
+        this.tvGetCode.setTag(null);
+        this.ivShowPassword.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -309,24 +309,24 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
 
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputCodeEdit, viewModelInputCodeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etPassword, viewModelInputCodeGet);
         }
         // Watchers are attached only on a full invalidation. Later view model swaps reuse them,
         // since the listeners read mViewModel at change time.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputCodeEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, userNameListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, userNameListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.verificationEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, verificationListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             this.toolbarBinding.setToolbarViewModel(viewModel);
-            CommandBindingAdapter.onClickCommand(this.togglePasswordView, viewModelTogglePasswordClick, false);
+            CommandBindingAdapter.onClickCommand(this.ivShowPassword, viewModelTogglePasswordClick, false);
             // verificationEdit gets this focus-change command and also its text from
             // viewModel.phone below.
             CommandBindingAdapter.onFocusChangeCommand(this.verificationEdit, viewModelVisibilityChangeClick);
             CommandBindingAdapter.onClickCommand(this.submitButton, viewModelNextClick, false);
-            CommandBindingAdapter.onClickCommand(this.getCodeButton, viewModelGetCodeClick, false);
+            CommandBindingAdapter.onClickCommand(this.tvGetCode, viewModelGetCodeClick, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -165,14 +165,14 @@ public class MusicItemBindingImpl extends MusicItemBindingBase  {
 
                     if (viewModel != null) {
                         // read viewModel.click
-                        viewModelClick = viewModel.click;
+                        viewModelClick = viewModel.itemClick;
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.bean
-                        viewModelBean = viewModel.bean;
+                        viewModelBean = viewModel.music;
                     }
                     updateRegistration(1, viewModelBean);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface PollableQueue<T> extends PollSource<T> {
+public interface PollableQueue<T> extends io.reactivex.internal.fuseable.SimpleQueue<T> {
 
   /**
    * Redeclared without a throws clause, so calls through this type throw no checked exception.

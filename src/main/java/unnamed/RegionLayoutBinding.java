@@ -63,7 +63,7 @@ public class RegionLayoutBinding extends RegionBindingBase {
         // 2 is the number of observed slots, 0 for the search text field and 1 for the toolbar,
         // matching the cases in onFieldChange.
         super(bindingComponent, root, 2, (EditText) bindings[1], (LayoutToolbarBinding) bindings[3], (LinearLayout) bindings[4], (ListView) bindings[5], (SideBar) bindings[7], (TextView) bindings[6]);
-        this.searchEditText.setTag(null);
+        this.searchEdit.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.clearButton = (ImageView) bindings[2];
@@ -79,7 +79,7 @@ public class RegionLayoutBinding extends RegionBindingBase {
     private InverseBindingListener searchWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(RegionLayoutBinding.this.searchEditText);
+            String value = TextViewBindingAdapter.getTextString(RegionLayoutBinding.this.searchEdit);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<String> field = viewModel.searchText;
@@ -124,12 +124,12 @@ public class RegionLayoutBinding extends RegionBindingBase {
         }
 
         if (searchValue) {
-            TextViewBindingAdapter.setText(this.searchEditText, text);
+            TextViewBindingAdapter.setText(this.searchEdit, text);
         }
 
         // The watcher is attached only on a full refresh, not on every view model change.
         if ((dirtyFlags & 0x08L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, this.searchWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, this.searchWatcher);
         }
 
         if (hasVm) {

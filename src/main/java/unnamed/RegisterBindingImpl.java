@@ -75,7 +75,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
 
 
 
-            confirmPasswordJavaLangObjectNullViewModelConfirmPasswordGetConfirmPasswordTrimParamConfirmPasswordEdit = (android.databinding.adapters.TextViewBindingAdapter.getTextString(confirmPasswordEdit));
+            confirmPasswordJavaLangObjectNullViewModelConfirmPasswordGetConfirmPasswordTrimParamConfirmPasswordEdit = (android.databinding.adapters.TextViewBindingAdapter.getTextString(confirmEdit));
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
@@ -151,7 +151,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
 
 
 
-            MGetVerificationCODETrimParamMVerificationCODE = (android.databinding.adapters.TextViewBindingAdapter.getTextString(verificationEdit));
+            MGetVerificationCODETrimParamMVerificationCODE = (android.databinding.adapters.TextViewBindingAdapter.getTextString(otherPasswordEdit));
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -274,7 +274,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         // setTag(null) clears the layout tag that mapBindings used to locate each view.
         this.clearBtnImage = (android.widget.ImageView) bindings[4];
         this.clearBtnImage.setTag(null);
-        this.confirmPasswordEdit.setTag(null);
+        this.confirmEdit.setTag(null);
         this.hintText = (android.widget.TextView) bindings[2];
         this.hintText.setTag(null);
         this.passwordEdit.setTag(null);
@@ -284,12 +284,12 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         this.containerLayout.setTag(null);
         this.phoneEdit = (android.widget.EditText) bindings[3];
         this.phoneEdit.setTag(null);
-        this.toggleAgreementView.setTag(null);
-        this.toggleConfirmView.setTag(null);
-        this.togglePasswordView.setTag(null);
-        this.userAgreementView.setTag(null);
-        this.verificationButton.setTag(null);
-        this.verificationEdit.setTag(null);
+        this.otherPasswordToggle.setTag(null);
+        this.confirmToggle.setTag(null);
+        this.passwordToggle.setTag(null);
+        this.underlineText.setTag(null);
+        this.codeText.setTag(null);
+        this.otherPasswordEdit.setTag(null);
         this.verificationText = (android.widget.TextView) bindings[1];
         this.verificationText.setTag(null);
         // Ties this binding to the root view so it can be looked up from it.
@@ -592,15 +592,15 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
 
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmPasswordEdit, viewModelConfirmPasswordGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmEdit, viewModelConfirmPasswordGet);
         }
         // Watchers are attached only on a full invalidation (0x100). A new view model keeps the
         // existing ones, since each listener reads mViewModel when the text changes.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.confirmPasswordEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordConfirmListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.confirmEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordConfirmListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.verificationEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, userNameListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.otherPasswordEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, userNameListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.verificationText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, verificationListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneRegionListener);
         }
@@ -608,16 +608,16 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
 
             // The toolbar receives the same view model, null included.
             this.toolbarBinding.setToolbarViewModel(viewModel);
-            CommandBindingAdapter.onClickCommand(this.toggleAgreementView, viewModelToggleAgreementCommand, false);
-            CommandBindingAdapter.onClickCommand(this.toggleConfirmView, viewModelToggleConfirmPasswordCommand, false);
-            CommandBindingAdapter.onClickCommand(this.togglePasswordView, viewModelTogglePasswordCommand, false);
+            CommandBindingAdapter.onClickCommand(this.otherPasswordToggle, viewModelToggleAgreementCommand, false);
+            CommandBindingAdapter.onClickCommand(this.confirmToggle, viewModelToggleConfirmPasswordCommand, false);
+            CommandBindingAdapter.onClickCommand(this.passwordToggle, viewModelTogglePasswordCommand, false);
             CommandBindingAdapter.onClickCommand(this.submitButton, viewModelNextCommand, false);
             CommandBindingAdapter.onClickCommand(this.hintText, viewModelRegionClickCommand, false);
             // phoneEdit gets a focus-change command rather than a click command.
             CommandBindingAdapter.onFocusChangeCommand(this.phoneEdit, viewModelProtocolCheckedCommand);
             CommandBindingAdapter.onClickCommand(this.clearBtnImage, viewModelClearPhoneCommand, false);
-            CommandBindingAdapter.onClickCommand(this.verificationButton, viewModelVerificationCodeCommand, false);
-            CommandBindingAdapter.onClickCommand(this.userAgreementView, viewModelUserAgreementCommand, false);
+            CommandBindingAdapter.onClickCommand(this.codeText, viewModelVerificationCodeCommand, false);
+            CommandBindingAdapter.onClickCommand(this.underlineText, viewModelUserAgreementCommand, false);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
@@ -625,7 +625,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.verificationEdit, viewModelVerificationCodeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.otherPasswordEdit, viewModelVerificationCodeGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 

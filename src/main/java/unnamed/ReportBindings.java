@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
 /**
  * Lets one object serve as both the refresh and the load-more callback.
  */
-public interface ReportBindings extends RefreshListener, LoadMoreListener {}
+public interface ReportBindings extends RefreshListener, OnLoadMoreListener {}

@@ -149,11 +149,11 @@ public class SecurityBinding extends ViewModelDataBinding {
                 // click commands are bound as null.
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.phone;
                     // read viewModel.buttonCommand
-                    viewModelButtonCommand = viewModel.buttonCommand;
+                    viewModelButtonCommand = viewModel.logoutCommand;
                     // read viewModel.actionCommand
-                    viewModelActionCommand = viewModel.actionCommand;
+                    viewModelActionCommand = viewModel.modifyPhoneCommand;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -8,6 +8,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.DayBean;
@@ -118,7 +119,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
             LogUtils.e("tester: 日数据1 ");
             ChartUtils.showLineChart(BaseApplication.getInstance(), lineChart, entryList, mArrayListFlag, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
                 }
 
                 @Override
@@ -129,7 +130,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
             LogUtils.e("tester: 日数据2 空 ");
             ChartUtils.showLineChart(BaseApplication.getInstance(), lineChart, entryList, null, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
                 }
 
                 @Override
@@ -190,7 +191,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
             }
             ChartUtils.showLineChart(BaseApplication.getInstance(), lineChart, entryList, mArrayListFlag, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
 
                 }
 
@@ -202,7 +203,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
         } else {
             ChartUtils.showLineChart(BaseApplication.getInstance(), lineChart, entryList, null, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
 
                 }
 
@@ -272,7 +273,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
             LogUtils.e("tester:月数据 ");
             ChartUtils.showLineChart(BaseApplication.getInstance(), lineChart, entryList, null, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
                 }
 
                 @Override
@@ -283,7 +284,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
             LogUtils.e("tester:月数据 空 ");
             ChartUtils.showLineChart(BaseApplication.getInstance(), lineChart, entryList, null, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
                 }
 
                 @Override
@@ -340,7 +341,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
 
             ChartUtils.showBarChart(BaseApplication.getInstance(), barChart, entryList, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
                 }
 
                 @Override
@@ -350,7 +351,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
         } else {
             ChartUtils.showBarChart(BaseApplication.getInstance(), barChart, entryList, lineXList, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
                 }
 
                 @Override

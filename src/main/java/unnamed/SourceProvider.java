@@ -4,5 +4,5 @@ package unnamed;
  * Exposes one source of element type T through source().
  */
 public interface SourceProvider<T> {
-    io.reactivex.w<T> source();
+    io.reactivex.MaybeSource<T> source();
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Implementations hand out their source through one method with no arguments.
  */
 public interface SourceProvider2<T> {
-    io.reactivex.o0<T> source();
+    io.reactivex.SingleSource<T> source();
 }

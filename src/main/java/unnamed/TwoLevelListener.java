@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 /**
  * 二级刷新监听器
  */

@@ -26,7 +26,7 @@ import org.angmarch.views.NiceSpinner;
  * and save command, a toggle click area and the toolbar include. Bits: 0x1 toolbar include, 0x2
  * tempUserBean, 0x4 doneBtnVisibility, 0x8 view model replaced, 0x10 full rebind.
  */
-public class UserInfoFormBinding extends UserInfoFormBaseBinding {
+public class UserInfoFormBinding extends UserInfoDataBinding {
     /**
      * The toolbar include sits directly under the root (slot 0), and its binding goes to slot 7 of
      * 9.
@@ -68,7 +68,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                UserBean tempUserBean = viewModel.tempUserBean;
+                UserBean tempUserBean = viewModel.userBean;
                 boolean tempUserBeanJavaLangObjectNull = false;
 
 
@@ -99,7 +99,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                UserBean tempUserBean = viewModel.tempUserBean;
+                UserBean tempUserBean = viewModel.userBean;
                 boolean tempUserBeanJavaLangObjectNull = false;
 
 
@@ -134,7 +134,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                UserBean tempUserBean = viewModel.tempUserBean;
+                UserBean tempUserBean = viewModel.userBean;
                 boolean tempUserBeanJavaLangObjectNull = false;
 
 
@@ -164,7 +164,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                UserBean tempUserBean = viewModel.tempUserBean;
+                UserBean tempUserBean = viewModel.userBean;
                 boolean tempUserBeanJavaLangObjectNull = false;
 
 
@@ -254,7 +254,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModelJavaLangObjectNull) {
                     // read viewModel.tempUserBean
-                    tempUserBean = viewModel.tempUserBean;
+                    tempUserBean = viewModel.userBean;
                 }
                 // Also called with null, which drops the listener on a previous bean.
                 updateRegistration(1, tempUserBean);
@@ -277,7 +277,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModelJavaLangObjectNull) {
                     // read viewModel.doneBtnVisibility
-                    viewModelDoneBtnVisibility = viewModel.doneBtnVisibility;
+                    viewModelDoneBtnVisibility = viewModel.saveButtonVisibility;
                 }
                 updateRegistration(2, viewModelDoneBtnVisibility);
 
@@ -297,7 +297,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
         if ((dirtyFlags & 0x18L) != 0) {
                 ViewAdapter.onClickCommand(this.doneButton, viewModelSaveCommand, false);
                 // The toolbar include receives this form's view model as its toolbar view model.
-                this.mboundView0.setToolbarViewModel(viewModel);
+                this.layoutToolbar.setToolbarViewModel(viewModel);
                 ViewAdapter.onClickCommand(this.clickLayout, viewModelToggleCommand, false);
             }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -313,7 +313,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
             TextViewBindingAdapter.setTextWatcher(this.nickNameInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, nickNameInputandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.birthdayView, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, birthdayViewandroidTextAttrChanged);
         }
-        ViewDataBinding.executeBindingsOn(mboundView0);
+        ViewDataBinding.executeBindingsOn(layoutToolbar);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
                 return true;
             }
         }
-        if (mboundView0.hasPendingBindings()) {
+        if (layoutToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -337,7 +337,7 @@ public class UserInfoFormBinding extends UserInfoFormBaseBinding {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        mboundView0.invalidateAll();
+        layoutToolbar.invalidateAll();
         requestRebind();
     }
 

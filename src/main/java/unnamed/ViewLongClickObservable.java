@@ -35,7 +35,7 @@ final class ViewLongClickObservable extends Observable<Object> {
         view.setOnLongClickListener(disposable);
     }
 
-    static final class LongClickDisposable extends AbstractDisposable implements View.OnLongClickListener {
+    static final class LongClickDisposable extends io.reactivex.android.MainThreadDisposable implements View.OnLongClickListener {
         private final View view;
         private final Observer<? super Object> observer;
         private final Callable<Boolean> condition;

@@ -108,6 +108,13 @@ public class BluetoothBleManager {
                 if (DBG)
                     Log.i(TAG, "BluetoothGattCallback STATE_DISCONNECTED");
             }
+            // Disconnects and failed connects reset the status and reach the adapter as msg 7
+            // (arg1 = 1 if it was connected, arg2 = GATT status).
+            if (newState == BluetoothGatt.STATE_DISCONNECTED && mHandler != null) {
+                Message msg = mHandler.obtainMessage(7, mCurDevice.isConnected() ? 1 : 0, status, mCurDevice);
+                mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTED);
+                mHandler.sendMessage(msg);
+            }
         }
 
         @Override

@@ -242,7 +242,7 @@ public class BleDeviceManager {
             LogUtils.d("onDeviceFound", (deviceName != null ? deviceName + "  type:" + device.getDeviceType() : addr));
             //根据设备名称和蓝牙类型过滤
             if (!foundDevices.contains(device) && !TextUtils.isEmpty(deviceName) && deviceName.contains("Dream")) {
-                if (TApplication.b == device.getDeviceType()) {
+                if (TApplication.toothMode == device.getDeviceType()) {
                     foundDevices.add(device);
                 }
                 if (null != listener) {
@@ -1099,7 +1099,7 @@ public class BleDeviceManager {
                 public void run() {
                     // Classic discovery is started up to 7 times, 1.5 s apart (about 9 s), or
                     // until stopSearch clears searching.
-                    if (TApplication.b == BluetoothIBridgeDevice.DEVICE_TYPE_CLASSIC) {
+                    if (TApplication.toothMode == BluetoothIBridgeDevice.DEVICE_TYPE_CLASSIC) {
                         int times = 0;
                         while (searching) {
                             adapter.startDiscovery();
@@ -1113,7 +1113,7 @@ public class BleDeviceManager {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (TApplication.b == BluetoothIBridgeDevice.DEVICE_TYPE_BLE) {
+                    } else if (TApplication.toothMode == BluetoothIBridgeDevice.DEVICE_TYPE_BLE) {
                         adapter.bleStartScan(10);
                     }
                 }

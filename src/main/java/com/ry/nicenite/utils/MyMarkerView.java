@@ -9,9 +9,9 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.nicenite.app.R;
 
-import unnamed.OffsetPoint;
-import unnamed.SdkUtils;
-import unnamed.ChartHighlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.highlight.Highlight;
 
 @SuppressLint("ViewConstructor")
 public class MyMarkerView extends MarkerView {
@@ -27,24 +27,24 @@ public class MyMarkerView extends MarkerView {
     // runs every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void refreshContent(Entry e, ChartHighlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
         CandleEntry ceEntry = null;
         if (e instanceof CandleEntry) {
 
             ceEntry = (CandleEntry) e;
-            tvContent.setText(SdkUtils.formatNumber((int)ceEntry.getHigh(),0, true));
+            tvContent.setText(Utils.formatNumber((int)ceEntry.getHigh(),0, true));
 
         } else {
-            tvContent.setText(SdkUtils.formatNumber((int)e.getY(),0, true));
+            tvContent.setText(Utils.formatNumber((int)e.getY(),0, true));
         }
 
         super.refreshContent(e, highlight);
     }
 
     @Override
-    public OffsetPoint getOffset() {
+    public MPPointF getOffset() {
 
-        return new OffsetPoint(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

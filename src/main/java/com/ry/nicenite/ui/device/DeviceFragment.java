@@ -100,7 +100,7 @@ public class DeviceFragment extends BaseFragment<DeviceBindingBase, DeviceViewMo
     public void initViewObservable() {
         super.initViewObservable();
         //激活事件的观察者
-        viewModel.uiEvents.activateEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.licenseEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 // Prompts only for a device that is not activated yet; an activated one does
@@ -124,7 +124,7 @@ public class DeviceFragment extends BaseFragment<DeviceBindingBase, DeviceViewMo
         });
 
         //升级事件的观察者
-        viewModel.uiEvents.upgradeEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.bindEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 // The upgrade download is offered only while a device is connected; otherwise a

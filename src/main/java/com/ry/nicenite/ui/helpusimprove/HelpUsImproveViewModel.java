@@ -112,13 +112,13 @@ public class HelpUsImproveViewModel extends ToolbarViewModel {
                         VersionBean version = list.get(list.size() - 1);
 
                         JsonObject latestVersionsJson = dataJson.get("latestVersions").getAsJsonObject();//硬件最新版本号
-                        BleDeviceManager.getInstance().currentDevice.setLatestVersion(latestVersionsJson.get("hardware").getAsString());
+                        BleDeviceManager.getInstance().deviceBean.setLatestVersion(latestVersionsJson.get("hardware").getAsString());
                         version.setVersionNum(latestVersionsJson.get("android").getAsString());
                         JsonObject atleastVersionsJson = dataJson.get("atleastVersions").getAsJsonObject();
                         version.setVersionAtleastNum(atleastVersionsJson.get("android").getAsString());
 
                         JsonObject latestUrlsJson = dataJson.get("latestUrls").getAsJsonObject();//硬件下载链接地址
-                        BleDeviceManager.getInstance().currentDevice.setHardwareUrl(latestUrlsJson.get("hardware").getAsString());
+                        BleDeviceManager.getInstance().deviceBean.setHardwareUrl(latestUrlsJson.get("hardware").getAsString());
 
                         events.versionLiveData.postValue(version);
 

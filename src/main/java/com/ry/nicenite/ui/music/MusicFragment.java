@@ -24,7 +24,7 @@ import unnamed.FragmentMusicBinding;
 import unnamed.GlobalDisposables;
 import unnamed.HexUtils;
 import unnamed.LogUtils;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.RxBus;
 

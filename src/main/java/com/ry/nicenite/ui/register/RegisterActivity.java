@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity<RegisterBindingBase, Register
     public void initViewObservable() {
         // Each event starts the countdown and turns the code button blue. onFinish turns it white
         // again.
-        viewModel.uiState.countdownEvent.observe(this, new Observer<Void>() {
+        viewModel.uiState.codeSentEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
                 countDownTimer.start();
@@ -75,10 +75,10 @@ public class RegisterActivity extends BaseActivity<RegisterBindingBase, Register
                 }
             }
         });
-        viewModel.uiState.otherPasswordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.agreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (viewModel.uiState.otherPasswordVisible.get()) {
+                if (viewModel.uiState.agreementChecked.get()) {
                     binding.otherPasswordToggle.setImageResource(R.mipmap.show_psw_press);
                     binding.otherPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {

@@ -160,7 +160,7 @@ public class RegisterViewModel extends ToolbarViewModel {
         }
     });
 
-    public BindingCommand toggleConfirmVisibleCommand  = new BindingCommand(new ActionCallback() {
+    public BindingCommand toggleConfirmPasswordCommand  = new BindingCommand(new ActionCallback() {
         @Override
         public void call() {
             //切换确认密码的可见性

@@ -37,14 +37,14 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import unnamed.AndroidSchedulers;
-import unnamed.ChartHighlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import io.reactivex.functions.Consumer;
 import unnamed.DeviceSelectPopup;
 import unnamed.HexUtils;
 import unnamed.HomeFragmentBinding;
 import unnamed.LanguageUtils;
 import unnamed.LogUtils;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.RxBus;
 import unnamed.SpUtils;
@@ -145,16 +145,16 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
 
     @Override
     public void initData() {
-        Log.i("首页初始化", "initData: mode=" + TApplication.mode);
+        Log.i("首页初始化", "initData: mode=" + TApplication.toothMode);
         //搜索设备
-        viewModel.uiEvents.searchBleEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.refreshEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 ((HomeActivity) getActivity()).searchBle();
             }
         });
 
-        viewModel.uiEvents.showDeviceSelectEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.showDialogEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 DeviceSelectPopup deviceSelectPopup = new DeviceSelectPopup(getContext(), BleDeviceManager.getInstance().foundDevices, SpUtils.getInstance().getInt("langue", 0));
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
             }
         });
 
-        viewModel.uiEvents.finishRefreshEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.dismissDialogEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 binding.refreshLayout.finishRefresh();
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
             }
             ChartUtils.showLineChart(getActivity(), binding.chart, chartValues, markInts, showTime, new OnChartValueSelectedListener() {
                 @Override
-                public void onValueSelected(Entry e, ChartHighlight h) {
+                public void onValueSelected(Entry e, Highlight h) {
 
                 }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Run when a request completes without error.
+ */
+public interface CompleteAction extends Action {
+}

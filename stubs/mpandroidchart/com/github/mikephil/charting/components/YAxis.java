@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: keeps the chart data the app hands it, no drawing engine.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}

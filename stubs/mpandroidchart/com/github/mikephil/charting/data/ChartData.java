@@ -1,0 +1,90 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: keeps the chart data the app hands it, no drawing engine.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The data sets one chart shows. */
+public abstract class ChartData<T extends DataSet<? extends Entry>> {
+    protected List<T> dataSets;
+
+    public ChartData(List<T> dataSets) {
+        this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
+    }
+
+    @SafeVarargs
+    public ChartData(T... dataSets) {
+        this(new ArrayList<>(Arrays.asList(dataSets)));
+    }
+
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+
+    public T getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
+
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : dataSets) {
+            count += set.getEntryCount();
+        }
+        return count;
+    }
+
+    public float getYMin() {
+        float min = Float.MAX_VALUE;
+        for (T set : dataSets) {
+            min = Math.min(min, set.getYMin());
+        }
+        return min;
+    }
+
+    public float getYMax() {
+        float max = -Float.MAX_VALUE;
+        for (T set : dataSets) {
+            max = Math.max(max, set.getYMax());
+        }
+        return max;
+    }
+
+    public float getXMin() {
+        float min = Float.MAX_VALUE;
+        for (T set : dataSets) {
+            min = Math.min(min, set.getXMin());
+        }
+        return min;
+    }
+
+    public float getXMax() {
+        float max = -Float.MAX_VALUE;
+        for (T set : dataSets) {
+            max = Math.max(max, set.getXMax());
+        }
+        return max;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        for (T set : dataSets) {
+            set.setDrawValues(enabled);
+        }
+    }
+
+    public void setValueTextColor(int color) {
+        for (T set : dataSets) {
+            set.setValueTextColor(color);
+        }
+    }
+
+    public void setValueTextSize(float size) {
+        for (T set : dataSets) {
+            set.setValueTextSize(size);
+        }
+    }
+}

@@ -1,7 +1,10 @@
 package com.ry.nicenite;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -12,18 +15,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ry.nicenite.ble.BleService;
+import com.ry.nicenite.pillow.Pillow;
 import com.ry.nicenite.server.AppServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.SpUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +61,65 @@ public class AppHost {
         }
         System.setProperty("nicenite.server", server.url());
         return server;
+    }
+
+    /**
+     * Makes an account on the server replacement through its own endpoints (code, then registration) and returns
+     * the token it hands out.
+     */
+    public static String account(String phone, String password) throws Exception {
+        AppServer s = server();
+        post("app/getVerificationCode", "phone=" + phone + "&areaCode=86");
+        JsonObject reply = post("app/login", "name=" + phone + "&areaCode=86&password=" + password
+                + "&verificationCode=" + s.lastCode(phone));
+        return reply.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Logs in as the app does after a successful login: the token stored in SP "token". */
+    public static String loggedIn(String phone, String password) throws Exception {
+        String token = account(phone, password);
+        SpUtils.getInstance().put("token", token);
+        return token;
+    }
+
+    public static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Bluetooth on, the permissions the user grants when asked, and a pillow in reach. */
+    public static Pillow pillow() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return Pillow.install("Dream-01", "AA:BB:CC:DD:EE:01");
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(app()).grantPermissions(permissions);
+    }
+
+    public View view(int id) {
+        return current.findViewById(id);
+    }
+
+    public AppHost click(int id) throws Exception {
+        view(id).performClick();
+        return run(200);
+    }
+
+    /** The dialog on top of the screen, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static Application app() {
@@ -94,7 +168,11 @@ public class AppHost {
 
     /** The texts the current screen shows. */
     public List<String> texts() {
-        return texts(current.getWindow().getDecorView());
+        List<String> out = texts(current.getWindow().getDecorView());
+        if (dialog() != null) {
+            out.addAll(texts(dialog().getWindow().getDecorView()));
+        }
+        return out;
     }
 
     public static List<String> texts(View root) {

@@ -103,7 +103,7 @@ public class AppServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 8088);
         AppServer server = new AppServer(port).start();
         System.out.println("server replacement listening on " + server.url());
     }

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
 
-import static com.ry.nicenite.record.RecordHost.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class RecordConsentTest {
     @Test
     public void recordTabAsksForConsentAndAuthorizeOpensHelpUsImprove() throws Exception {
-        AppHost host = RecordHost.home("13900000020", false, list(), list());
+        AppHost host = RecordHost.home("13900000020", false);
         RecordHost.tab(host, 1);
 
         Dialog prompt = null;

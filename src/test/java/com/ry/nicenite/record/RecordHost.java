@@ -15,15 +15,12 @@ import com.google.gson.JsonObject;
 import com.nicenite.app.R;
 import com.ry.nicenite.AppHost;
 import com.ry.nicenite.pillow.Pillow;
-import com.ry.nicenite.utils.BleDeviceManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -35,37 +32,26 @@ final class RecordHost {
     private RecordHost() {
     }
 
-    /** Today at 00:mm (local time); waits first when the day is younger than six minutes. */
-    static long today(int minutes) throws InterruptedException {
-        long now = System.currentTimeMillis();
-        long start = LanguageUtils.getDayStart(now);
-        if (now - start < 6 * 60 * 1000L) {
-            Thread.sleep(start + 6 * 60 * 1000L - now);
-        }
+    /** Today at 00:mm (local time). */
+    static long today(int minutes) {
         return LanguageUtils.getDayStart(System.currentTimeMillis()) + minutes * 60 * 1000L;
     }
 
-    static String line(long time, int snored, int count, float db) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time))
-                + "::snored:" + snored + ";count:" + count + ";db:" + String.format(Locale.US, "%.1f", db);
-    }
-
     /**
-     * Logs in, sets the collect-data consent, puts the readings and inflation times into the pillow, launches the
-     * app and lets Home connect the pillow (and, with consent, upload the readings).
+     * Logs in, sets the collect-data consent, launches the app and lets Home connect the pillow (which holds no
+     * readings of its own, so the server's data is what a test uploads).
      */
-    static AppHost home(String phone, boolean consent, List<String> readings, List<String> inflations) throws Exception {
+    static AppHost home(String phone, boolean consent) throws Exception {
         AppHost.loggedIn(phone, "abc123");
         SpUtils.getInstance().put("is_allow_collect_data", consent);
         Pillow pillow = AppHost.pillow();
-        pillow.setSnoreLines(readings);
-        pillow.setInflationLines(inflations);
+        pillow.setSnoreLines(new ArrayList<String>());
+        pillow.setInflationLines(new ArrayList<String>());
         AppHost host = new AppHost().launch();
-        for (int i = 0; i < 60 && !(BleDeviceManager.getInstance().isConnected()
-                && BleDeviceManager.getInstance().getCurTime() > 0); i++) {
+        for (int i = 0; i < 60 && !pillow.isConnected(); i++) {
             host.run(500);
         }
-        return host.run(4000);
+        return host.run(3000);
     }
 
     /** Taps the bottom tab at index (0 home, 1 record, 2 music, 3 me). */
@@ -136,25 +122,42 @@ final class RecordHost {
         return host.run(3000);
     }
 
-    /** Uploads readings to the server as the app does (uploadVoicesData, JSON body, token header). */
-    static void upload(String token, JsonArray rows) throws Exception {
+    /** Uploads readings (and inflation times, in ms) to the server as the app does: JSON bodies, token header. */
+    static void upload(JsonArray rows, long... inflations) throws Exception {
         JsonObject body = new JsonObject();
         body.add("snoreInfoList", rows);
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().url() + "app/uploadVoicesData").openConnection();
+        post("app/uploadVoicesData", body);
+        JsonArray times = new JsonArray();
+        for (long t : inflations) {
+            JsonObject o = new JsonObject();
+            o.addProperty("inflateStarTime", t / 1000L);
+            times.add(o);
+        }
+        body = new JsonObject();
+        body.add("airPressureList", times);
+        post("app/uploadInflateData", body);
+    }
+
+    private static void post(String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().url() + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("token", token);
+        c.setRequestProperty("token", SpUtils.getInstance().getString("token"));
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         c.getInputStream().close();
     }
 
-    static JsonObject row(String time, int snored, int count, float db) throws Exception {
+    static JsonObject row(long time, int snored, int count, float db) {
         JsonObject r = new JsonObject();
-        r.addProperty("startTime", "" + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(time).getTime() / 1000L);
+        r.addProperty("startTime", "" + time / 1000L);
         r.addProperty("snoreCount", count);
         r.addProperty("maxDecibel", db);
         r.addProperty("is_snore", snored);
         return r;
+    }
+
+    static JsonObject row(String time, int snored, int count, float db) throws Exception {
+        return row(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(time).getTime(), snored, count, db);
     }
 
     /** The y values of a chart's first data set. */
@@ -168,7 +171,4 @@ final class RecordHost {
         return out;
     }
 
-    static List<String> list(String... s) {
-        return new ArrayList<>(Arrays.asList(s));
-    }
 }

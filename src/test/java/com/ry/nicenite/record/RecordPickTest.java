@@ -14,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import unnamed.SpUtils;
-
 import static com.ry.nicenite.record.RecordHost.dateLabel;
-import static com.ry.nicenite.record.RecordHost.list;
 import static com.ry.nicenite.record.RecordHost.pick;
 import static com.ry.nicenite.record.RecordHost.row;
 import static com.ry.nicenite.record.RecordHost.value;
@@ -32,12 +29,15 @@ import static org.junit.Assert.assertEquals;
 public class RecordPickTest {
     @Test
     public void pickedPeriodsReloadThePages() throws Exception {
-        AppHost host = RecordHost.home("13900000019", true, list(), list());
+        AppHost host = RecordHost.home("13900000019", true);
         JsonArray rows = new JsonArray();
         rows.add(row("2019-03-01 00:10", 1, 12, 66f));
         rows.add(row("2019-03-01 00:20", 0, 0, 41f));
         rows.add(row("2019-03-05 01:00", 1, 8, 72f));
-        RecordHost.upload(SpUtils.getInstance().getString("token"), rows);
+        rows.add(row("2019-03-05 01:10", 0, 0, 45f));
+        rows.add(row("2019-03-05 01:20", 0, 0, 43f));
+        rows.add(row("2019-03-05 01:30", 0, 0, 47f));
+        RecordHost.upload(rows);
         RecordHost.tab(host, 1);
 
         View day = RecordHost.page(host, R.id.day_chart);
@@ -58,21 +58,21 @@ public class RecordPickTest {
         pick(host, week, 2019, 3, 6);
         assertEquals("03.04 - 03.10", dateLabel(week).getText().toString());
         assertEquals("8", value(week, "Snores"));
-        assertEquals("100", value(week, "Sleep grade"));
+        assertEquals("75", value(week, "Sleep grade"));
         assertEquals("72.0", value(week, "Maximum dB"));
         List<Float> bars = ys((BarChart) host.view(R.id.week_chart));
-        assertEquals("[0.0, 100.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", bars.toString());
+        assertEquals("[0.0, 75.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", bars.toString());
 
         RecordHost.reportTab(host, 2);
         View month = RecordHost.page(host, R.id.month_chart);
         pick(host, month, 2019, 3, 20);
         assertEquals("2019.03", dateLabel(month).getText().toString());
         assertEquals("20", value(month, "Snores"));
-        assertEquals("75", value(month, "Sleep grade"));
+        assertEquals("63", value(month, "Sleep grade"));
         List<Float> points = ys((LineChart) host.view(R.id.month_chart));
         assertEquals(31, points.size());
         assertEquals(50f, points.get(0), 0);
-        assertEquals(100f, points.get(4), 0);
+        assertEquals(75f, points.get(4), 0);
 
         // back to the day tab: the page reloads the picked day
         RecordHost.reportTab(host, 0);

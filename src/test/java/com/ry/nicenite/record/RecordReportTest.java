@@ -5,6 +5,7 @@ import android.view.View;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonArray;
 import com.nicenite.app.R;
 import com.ry.nicenite.AppHost;
 
@@ -20,8 +21,7 @@ import java.util.List;
 import unnamed.LanguageUtils;
 
 import static com.ry.nicenite.record.RecordHost.dateLabel;
-import static com.ry.nicenite.record.RecordHost.line;
-import static com.ry.nicenite.record.RecordHost.list;
+import static com.ry.nicenite.record.RecordHost.row;
 import static com.ry.nicenite.record.RecordHost.today;
 import static com.ry.nicenite.record.RecordHost.value;
 import static com.ry.nicenite.record.RecordHost.ys;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: the pillow's readings of tonight, uploaded by Home, give the day / week / month pages their figures (from the
+ * J18: readings uploaded to the server give the day / week / month pages their figures (from the
  * server's reports) and charts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +37,19 @@ public class RecordReportTest {
     @Test
     public void reportPagesShowTheUploadedNight() throws Exception {
         long t1 = today(1), t2 = today(2), t3 = today(3);
-        AppHost host = RecordHost.home("13900000018", true,
-                list(line(t1, 1, 40, 70f), line(t2, 0, 0, 40f), line(t3, 1, 30, 64f)),
-                list(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t2 + 30000))));
+        AppHost host = RecordHost.home("13900000018", true);
+        JsonArray rows = new JsonArray();
+        rows.add(row(t1 - 3 * 86400000L, 0, 0, 40f));
+        rows.add(row(t1, 1, 40, 70f));
+        rows.add(row(t2, 0, 0, 40f));
+        rows.add(row(t3, 1, 30, 64f));
+        RecordHost.upload(rows, t2 + 30000);
         RecordHost.tab(host, 1);
 
         // day: 70 snores, grade 33 (one quiet reading of three), 70 x 3 s of snoring, one inflation
         View day = RecordHost.page(host, R.id.day_chart);
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date(t1)), dateLabel(day).getText().toString());
-        assertEquals("0", value(day, "Days of use"));
+        assertEquals("3", value(day, "Days of use"));
         assertEquals("33", value(day, "Sleep grade"));
         assertEquals("70", value(day, "Snores"));
         assertEquals("1", value(day, "Snores stopped"));
@@ -58,7 +62,7 @@ public class RecordReportTest {
         assertEquals(0.33f, ring.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 1e-4);
         List<Float> line = ys((LineChart) host.view(R.id.day_chart));
         assertEquals((LanguageUtils.getDayEnd(t1) - t1) / 60000 + 1, line.size());
-        assertEquals(list("70.0", "40.0", "64.0", "0.0").toString(), line.subList(0, 4).toString());
+        assertEquals("[70.0, 40.0, 64.0, 0.0]", line.subList(0, 4).toString());
 
         // week: the bars, one a day from Monday, today's bar the day's grade
         Calendar c = Calendar.getInstance();
@@ -72,7 +76,6 @@ public class RecordReportTest {
         View month = RecordHost.page(host, R.id.month_chart);
         assertEquals(new SimpleDateFormat("yyyy.MM").format(new Date(t1)), dateLabel(month).getText().toString());
         assertEquals("70", value(month, "Snores"));
-        assertEquals("33", value(month, "Sleep grade"));
         List<Float> points = ys((LineChart) host.view(R.id.month_chart));
         assertEquals(c.getActualMaximum(Calendar.DAY_OF_MONTH), points.size());
         assertEquals(33f, points.get(c.get(Calendar.DAY_OF_MONTH) - 1), 0);

@@ -36,10 +36,14 @@ import static org.junit.Assert.assertTrue;
 public class RecordReportTest {
     @Test
     public void reportPagesShowTheUploadedNight() throws Exception {
-        long t1 = today(1), t2 = today(2), t3 = today(3);
+        long t1 = today(1), t2 = today(2), t3 = today(3), old = today(0) - 3 * 86400000L;
         AppHost host = RecordHost.home("13900000018", true);
         JsonArray rows = new JsonArray();
-        rows.add(row(t1 - 3 * 86400000L, 0, 0, 40f));
+        // three days before, a night like tonight's in grade and loudness (the pages share one dB detail and one
+        // grade for the day ring, whichever reply came last)
+        rows.add(row(old, 1, 0, 58f));
+        rows.add(row(old + 60000, 0, 0, 58f));
+        rows.add(row(old + 120000, 1, 0, 58f));
         rows.add(row(t1, 1, 40, 70f));
         rows.add(row(t2, 0, 0, 40f));
         rows.add(row(t3, 1, 30, 64f));

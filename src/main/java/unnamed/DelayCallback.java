@@ -1,13 +1,10 @@
 package unnamed;
 
 /**
- * Called back by RxUtils.delay on the main thread. Override either method.
+ * Called back by RxUtils.delay on the main thread.
  */
 public abstract class DelayCallback {
 
     protected void onDelay(Object o) {
-    }
-
-    protected void onDelayed(Object o) {
     }
 }

@@ -104,7 +104,6 @@ public class RxUtils {
             @Override
             public void run() {
                 callback.onDelay(ms);
-                callback.onDelayed(ms);
             }
         }, ms);
     }

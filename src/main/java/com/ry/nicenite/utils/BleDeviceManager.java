@@ -1224,7 +1224,7 @@ public class BleDeviceManager {
                             sendSize = PACKET_SIZE;
                         } else {
                             sendSize = b.length;
-                            sendData(b, false);
+                            sendData(b.clone(), false);
                         }
                         LogUtils.e("BLE", "Cmd======: 发送包id：" + index + ",大小：" + sendSize);
                         final DevMusicDownLoadPack musicImagePack = new DevMusicDownLoadPack(index, b);

@@ -103,7 +103,7 @@ public class MusicDownloadFragment extends BaseFragment<FragmentMusicDownloadBin
             // was granted in MusicDownloadItem.
             RxUtils.delay(300, new DelayCallback(){
                 @Override
-                protected void onDelayed(Object value) {
+                protected void onDelay(Object value) {
                     MusicBean bean = viewModel.currentMusic;
                     DevMusicBean targetDevMusic = viewModel.targetDevMusic;
                     if (bean == null || targetDevMusic == null){

@@ -82,7 +82,7 @@ public class MusicDownloadItem extends MultiItemViewModel<MusicDownloadViewModel
                 // The loading dialog stays for a fixed 1000 ms, regardless of prepare progress.
                 RxUtils.delay(1000, new DelayCallback() {
                     @Override
-                    protected void onDelayed(Object value) {
+                    protected void onDelay(Object value) {
                         viewModel.dismissDialog();
                     }
                 });

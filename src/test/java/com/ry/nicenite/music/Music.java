@@ -27,7 +27,7 @@ final class Music {
 
     /**
      * The Bluetooth manager is a process-wide singleton that HomeActivity.onDestroy (not reached in a test) would
-     * release; released after each test so the next one starts from a new adapter and an empty track list. The
+     * release; released around each test so it starts from a new adapter and an empty track list. The
      * screens' bus subscriptions, which their onDestroy would end, are ended too.
      */
     static void release() {

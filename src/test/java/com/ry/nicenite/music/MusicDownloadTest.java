@@ -36,6 +36,7 @@ import static org.junit.Assert.assertTrue;
 public class MusicDownloadTest {
     private static final List<String> CATALOGUE = Arrays.asList("Ocean waves", "Soft rain", "Forest night", "White noise");
 
+    @Before
     @After
     public void release() {
         Music.release();

@@ -10,6 +10,7 @@ import com.ry.nicenite.utils.CustomSeekbar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MusicTabTest {
 
+    @Before
     @After
     public void release() {
         Music.release();

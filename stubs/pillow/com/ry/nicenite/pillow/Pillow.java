@@ -162,6 +162,22 @@ public class Pillow {
         return pillow;
     }
 
+    /** Drops the link as a pillow going out of reach does: the app's GATT callback sees the disconnect. */
+    public void disconnect() {
+        final Link l;
+        synchronized (this) {
+            l = link;
+        }
+        if (l != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onConnectionStateChange(l.gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+                }
+            });
+        }
+    }
+
     /** Stops advertising and answering; the device no longer accepts GATT connections. */
     public void uninstall() {
         installed = false;

@@ -157,13 +157,13 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
         viewModel.uiEvents.showDialogEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
-                DeviceSelectPopup deviceSelectPopup = new DeviceSelectPopup(getContext(), BleDeviceManager.getInstance().foundDevices, SpUtils.getInstance().getInt("langue", 0));
+                DeviceSelectPopup deviceSelectPopup = new DeviceSelectPopup(getContext(), BleDeviceManager.getInstance().foundDevices, SpUtils.getInstance().getInt("device_index", 0));
                 deviceSelectPopup.setOnSelectListener(new DeviceSelectPopup.OnSelectListener() {
                     @Override
                     public void onSelected(int which, BluetoothIBridgeDevice device) {
-                        // The picked index is stored under "langue" and handed to the popup the
-                        // next time it opens.
-                        SpUtils.getInstance().put("langue", which);
+                        // The picked index is stored under "device_index" and handed to the popup
+                        // the next time it opens.
+                        SpUtils.getInstance().put("device_index", which);
                         BleDeviceManager.getInstance().setMac(device.getDeviceAddress());
                         // A connection is started only when an adapter exists and the device is
                         // not already connected. Loading is shown before connecting.
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
                     BleDeviceManager.getInstance().sendCmd("C7", true);
                     BleDeviceManager.getInstance().setReceivingSnoreDataStatus(1);
 
-                    customLoadingDialog.setTip("数据接收中.../n请耐心等候");
+                    customLoadingDialog.setTip("数据接收中...\n请耐心等候");
                     customLoadingDialog.show();
 
                     RxBus.getDefault().post("note_receiving_snore_data_status");

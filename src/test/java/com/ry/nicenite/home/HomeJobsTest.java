@@ -1,9 +1,11 @@
 package com.ry.nicenite.home;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
@@ -89,9 +91,17 @@ public class HomeJobsTest {
     }
 
     static AppHost home(boolean consent) throws Exception {
+        return queried(launch(consent));
+    }
+
+    static AppHost launch(boolean consent) throws Exception {
         AppHost.loggedIn("1390000" + String.format(Locale.US, "%04d", ++phones), "abc123");
         SpUtils.getInstance().put("is_allow_collect_data", consent);
-        AppHost host = new AppHost().launch();
+        return new AppHost().launch().run(500);
+    }
+
+    /** Until the query chain has ended with the inflation times. */
+    static AppHost queried(AppHost host) throws Exception {
         until(host, 20000, () -> !BleDeviceManager.getInstance().mpsInfoBuffer.toString().isEmpty());
         return host.run(1500);
     }
@@ -137,13 +147,24 @@ public class HomeJobsTest {
         assertTrue(host.current instanceof LoginActivity);
     }
 
-    /** J12: scan, connect and the whole query chain; what the pillow answered is what the app keeps; disconnect shown. */
+    /**
+     * J12: location asked for and granted, scan, connect and the whole query chain; what the pillow answered is what
+     * the app keeps; disconnect shown, and a new search from there connects again.
+     */
     @Test
     public void connectAndQuery() throws Exception {
         Pillow pillow = pillow();
         pillow.setVolume(18);
         pillow.setVersion("1.0.5");
-        AppHost host = home(false);
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost host = launch(false);
+        assertFalse(pillow.isConnected());
+        shown(host.current.getString(R.string.location_service)).findViewById(R.id.btn_confirm_left).performClick();
+        String[] asked = shadowOf(host.current).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+        AppHost.grant(asked);
+        host.current.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        queried(host);
         BleDeviceManager ble = BleDeviceManager.getInstance();
         assertTrue(pillow.isConnected());
         assertFalse(pillow.getClock().isEmpty());
@@ -201,8 +222,13 @@ public class HomeJobsTest {
         }
         assertEquals("--", text(host, R.id.tv_snoring_count));
 
+        // A reading the pillow took since; its dB keeps the night's average, so the summary does not hang on its upload.
+        List<String> night = new ArrayList<>(pillow.getSnoreLines());
+        night.add(night.get(2).substring(0, 11) + "23:30:00::snored:0;count:0;db:57.6");
+        pillow.setSnoreLines(night);
         ((SmartRefreshLayout) host.view(R.id.home_refreshLayout)).autoRefresh();
-        host.run(3000);
+        until(host, 10000, () -> SQLite.select().from(VoiceBean.class).queryList().size() == 4);
+        host.run(2000);
         assertEquals("8", text(host, R.id.tv_snoring_count));
         assertEquals("0:00", text(host, R.id.tv_snoring_times));
         assertEquals("1", text(host, R.id.tv_stop_snore_times));
@@ -217,7 +243,7 @@ public class HomeJobsTest {
                 curve.add(e.getY());
             }
         }
-        assertEquals(Arrays.asList(70.5f, 62.0f, 40.2f), curve);
+        assertEquals(Arrays.asList(70.5f, 62.0f, 40.2f, 57.6f), curve);
         assertEquals(R.drawable.home_ico_ele_pre02, icon(host, R.id.home_ele));
         assertEquals(R.drawable.home_ico_pickup_pre, icon(host, R.id.home_pickup));
         assertEquals(R.drawable.home_ico_receiving_off, icon(host, R.id.home_receive_snore_data));

@@ -1,0 +1,113 @@
+package com.ry.nicenite.me;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+
+import com.google.gson.JsonObject;
+import com.nicenite.app.R;
+import com.ry.nicenite.AppHost;
+import com.ry.nicenite.ui.langue.LangueActivity;
+import com.ry.nicenite.utils.BleDeviceManager;
+import com.ry.nicenite.utils.wheelview.WheelView;
+
+import org.angmarch.views.NiceSpinner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import unnamed.SpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The me tab jobs J23-J28, each from the launcher with the server replacement and the pillow stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest extends MeScreens {
+
+    /** J23: the hub shows the user's name and the stored clock; the clock opens only while connected. */
+    @Test
+    public void meHub() throws Exception {
+        SpUtils.getInstance().put("clock", "{\"hour\":6,\"minute\":45,\"on\":true}");
+        login("13800000023");
+        serverCall("saveUserInfo", "nickName=Lina&sex=1&birthday=1991-02-03&height=165&weight=55");
+        // The pillow comes in reach only after the hub is open: until it is connected the clock stays closed.
+        AppHost.grant(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        host = new AppHost().launch().run(1000);
+        Activity home = openMe();
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("Lina", "6 : 45")));
+        assertSame(home, tap(R.id.row_clock));
+        assertEquals(home.getString(R.string.blk_connect_fail), AppHost.toast());
+        pillow = com.ry.nicenite.pillow.Pillow.install("Dream-01", "AA:BB:CC:DD:EE:01");
+        until(() -> BleDeviceManager.getInstance().isConnected(), 20000);
+        tap(R.id.row_clock);
+        assertTrue(host.texts().contains(home.getString(R.string.alarm_clock)));
+        back(home);
+        tap(R.id.row_device);
+        assertTrue(host.texts().contains(home.getString(R.string.equipment)));
+    }
+
+    /** J24: nickname, sex, birthday, height and weight edited and saved to the server. */
+    @Test
+    public void personalInfo() throws Exception {
+        home("13800000024");
+        Activity home = openMe();
+        Activity form = tap(R.id.row_user_info);
+        List<EditText> inputs = inputs(form.getWindow().getDecorView(), new java.util.ArrayList<>());
+        inputs.get(0).setText("Mara");
+        inputs.get(1).setText("171");
+        inputs.get(2).setText("62");
+        NiceSpinner sex = form.findViewById(R.id.spinner_sex);
+        sex.performClick();
+        Field popup = NiceSpinner.class.getDeclaredField("popup");
+        popup.setAccessible(true);
+        ListPopupWindow list = (ListPopupWindow) popup.get(sex);
+        list.performItemClick(1);
+        birthdayRow(form).performClick();
+        host.run(200);
+        DatePickerDialog picker = (DatePickerDialog) AppHost.dialog();
+        picker.getDatePicker().updateDate(1992, 6, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(200);
+        assertTrue(host.texts().toString(), host.texts().contains("1992-07-09"));
+        tap(R.id.tv_toolbar_right);
+        host.run(1500);
+        JsonObject user = serverUser();
+        assertEquals("Mara", user.get("nickName").getAsString());
+        assertEquals(1, user.get("sex").getAsInt());
+        assertEquals("1992-07-09", user.get("birthday").getAsString());
+        assertEquals("171", user.get("height").getAsString());
+        assertEquals("62", user.get("weight").getAsString());
+        assertTrue(form.isFinishing());
+    }
+
+    private static List<EditText> inputs(android.view.View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                inputs(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The birthday row: the clickable row holding the birthday label. */
+    private static android.view.View birthdayRow(Activity form) {
+        for (android.view.View v : form.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.LinearLayout) {
+                return v;
+            }
+        }
+        throw new AssertionError("no birthday row");
+    }
+}

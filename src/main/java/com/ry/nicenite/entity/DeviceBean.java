@@ -31,12 +31,10 @@ public class DeviceBean extends BaseObservable implements Parcelable {
     }
 
     /**
-     * Side effect: while curVersion is "--" this overwrites latestVersion with "--", so a latest
-     * version set earlier is lost, not just hidden.
+     * "--" while curVersion is "--"; the latest version set earlier is kept for later.
      */
     public String getLatestVersion() {
-        latestVersion = TextUtils.equals(curVersion,"--")?"--":latestVersion;
-        return latestVersion;
+        return TextUtils.equals(curVersion,"--")?"--":latestVersion;
     }
 
     public String getMac() {

@@ -912,8 +912,8 @@ public class BleDeviceManager {
                 tmp = fileData.length + 2;
                 this.fileData = null;
             }
-            // The event carries the length byte value, address bytes included.
-            RxBus.getDefault().post(new FirmwareUpdateEvent(tmp));
+            // The event carries the file bytes of this chunk (the length byte counts 2 address bytes more).
+            RxBus.getDefault().post(new FirmwareUpdateEvent(tmp - 2));
             tmpByteCount = String.format("%02X", tmp);
         }
         String tmpSend = "A5" + tmpByteCount + strCmd + indexStr + data;
@@ -1169,11 +1169,14 @@ public class BleDeviceManager {
     public void sendFile() {
         if (pendingFiles.size() > 0) {
             String file = pendingFiles.get(0);
-            // Only .so files are sent; any other file is taken off the list without being sent.
+            // Only .so files are sent; any other file is taken off the list and the next one follows.
             if (file.endsWith(".so")) { //算法升级
                 cmdSetAlgorithm(file);
             }
             pendingFiles.remove(0);
+            if (!file.endsWith(".so")) {
+                sendFile();
+            }
         } else {     //全部文件发送完成
             // After the last file, the stored sensitivity and the latest version are written to
             // the device. The version is also recorded locally without waiting for a reply.

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.nicenite.app.R;
 
 /**
- * A progress bar with a percentage and an optional tip. Reaching the maximum closes the dialog
- * and calls onSuccess once.
+ * A progress bar with a percentage and an optional tip. Reaching the maximum shows a done button;
+ * tapping it closes the dialog and calls onSuccess. The dialog stays up at the maximum until then
+ * or until its owner dismisses it (AppUpdater.dismissProgress after a firmware transfer).
  */
 public class DownloadProgressDialog extends Dialog {
 
@@ -25,9 +26,9 @@ public class DownloadProgressDialog extends Dialog {
     private final ProgressBar mProgressBar;
     private final TextView mPercent;
     private final TextView mTip;
+    private final View mDone;
     private ProgressListener mListener;
     private int mMaxProgress = 100;
-    private boolean mFinished;
 
     public DownloadProgressDialog(Context context) {
         super(context);
@@ -38,6 +39,16 @@ public class DownloadProgressDialog extends Dialog {
         mPercent = findViewById(R.id.tv_download_percent);
         mTip = findViewById(R.id.tv_download_tip);
         mProgressBar.setMax(mMaxProgress);
+        mDone = findViewById(R.id.btn_download_done);
+        mDone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (mListener != null) {
+                    mListener.onSuccess();
+                }
+            }
+        });
     }
 
     public void setOnListener(ProgressListener listener) {
@@ -53,20 +64,7 @@ public class DownloadProgressDialog extends Dialog {
         int shown = Math.max(0, Math.min(progress, mMaxProgress));
         mProgressBar.setProgress(shown);
         mPercent.setText(mMaxProgress > 0 ? (int) (shown * 100L / mMaxProgress) + "%" : "");
-        if (progress >= mMaxProgress) {
-            if (!mFinished) {
-                mFinished = true;
-                if (isShowing()) {
-                    dismiss();
-                }
-                if (mListener != null) {
-                    mListener.onSuccess();
-                }
-            }
-        } else {
-            // A new transfer on the same dialog can succeed again.
-            mFinished = false;
-        }
+        mDone.setVisibility(progress >= mMaxProgress ? View.VISIBLE : View.GONE);
     }
 
     public void setProgressTip(String tip) {

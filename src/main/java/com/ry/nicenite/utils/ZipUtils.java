@@ -102,8 +102,8 @@ public class ZipUtils {
                 int readedBytes = 0;
                 byte[] buffer = new byte[1024];
                 while ((readedBytes = ins.read(buffer)) != -1) {
-                    // Counts uncompressed bytes written, which later becomes the firmware size.
-                    total = total + readedBytes;
+                    // Counts the uncompressed bytes of the .so files, the ones sent, as the firmware size.
+                    total = filePath.endsWith(".so") ? total + readedBytes : total;
                     out.write(buffer, 0, readedBytes);
                     out.flush();
                 }

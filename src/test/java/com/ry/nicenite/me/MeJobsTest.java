@@ -90,6 +90,30 @@ public class MeJobsTest extends MeScreens {
         assertTrue(form.isFinishing());
     }
 
+    /** J25: versions and state; activation with the server's license; bind and unbind on the server. */
+    @Test
+    public void device() throws Exception {
+        home("13800000025");
+        openMe();
+        Activity device = tap(R.id.row_device);
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList(
+                "NICE NITE (" + device.getString(R.string.bluetooth_connecting) + ")", "1.0.2", "1.0.3",
+                device.getString(R.string.not_active), device.getString(R.string.binding))));
+        tap(R.id.tv_device_state);
+        assertTrue(host.texts().contains(device.getString(R.string.device_need_active)));
+        AppHost.dialog().findViewById(R.id.btn_confirm_left).performClick();
+        until(() -> host.texts().contains(device.getString(R.string.activated)), 15000);
+        assertTrue(pillow.isActivated());
+        assertEquals(device.getString(R.string.device_active_success), AppHost.toast());
+        tap(R.id.btn_device_bind);
+        until(() -> host.texts().contains(device.getString(R.string.Untying_equip)), 5000);
+        assertEquals(pillow.getMac(), serverUser().get("device_id").getAsString());
+        host.run(1000);
+        tap(R.id.btn_device_bind);
+        until(() -> host.texts().contains(device.getString(R.string.binding)), 5000);
+        assertEquals("", serverUser().get("device_id").getAsString());
+    }
+
     private static List<EditText> inputs(android.view.View v, List<EditText> out) {
         if (v instanceof EditText) {
             out.add((EditText) v);

@@ -3,6 +3,9 @@ package com.ry.nicenite.me;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 
@@ -112,6 +115,85 @@ public class MeJobsTest extends MeScreens {
         tap(R.id.btn_device_bind);
         until(() -> host.texts().contains(device.getString(R.string.binding)), 5000);
         assertEquals("", serverUser().get("device_id").getAsString());
+    }
+
+    /** J26: hour and minute wheels and the switch; saved, sent to the pillow and shown in the hub. */
+    @Test
+    public void alarmClock() throws Exception {
+        home("13800000026");
+        Activity home = openMe();
+        Activity clock = tap(R.id.row_clock);
+        WheelView hour = clock.findViewById(R.id.wv_clock_hour);
+        WheelView minute = clock.findViewById(R.id.wv_clock_minute);
+        assertEquals(10, hour.getCurrentItem());
+        assertEquals(15, minute.getCurrentItem());
+        assertTrue(host.texts().contains(clock.getString(R.string.alarm_off)));
+        drag(hour, 3);
+        drag(minute, -15);
+        host.view(R.id.sw_clock).performClick();
+        host.run(100);
+        assertTrue(host.texts().contains(clock.getString(R.string.alarm_on)));
+        tap(R.id.tv_toolbar_right);
+        assertTrue(clock.isFinishing());
+        until(() -> pillow.isAlarmOn(), 3000);
+        assertEquals(7, pillow.getAlarmHour());
+        assertEquals(30, pillow.getAlarmMinute());
+        back(home);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) host.view(R.id.tab_bar)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        host.run(300);
+        openMe();
+        assertTrue(host.texts().toString(), host.texts().contains("7 : 30"));
+    }
+
+    /** Drags the wheel by whole items, down (positive) to earlier ones, up to later ones. */
+    private void drag(WheelView wheel, int items) throws Exception {
+        float h = wheel.getHeight() / 5f;
+        float y = wheel.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, y + items * h, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, y + items * h, 0));
+        host.run(100);
+    }
+
+    /** J27: security and language open; sensitivity, shown as the slider position, only while connected. */
+    @Test
+    public void settings() throws Exception {
+        login("13800000027");
+        AppHost.grant(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SpUtils.getInstance().put("sensitivity", 1);
+        host = new AppHost().launch().run(1000);
+        openMe();
+        Activity settings = tap(R.id.row_setting);
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList(
+                settings.getString(R.string.Check), "5")));
+        assertSame(settings, tap(R.id.row_sensitivity));
+        assertEquals(settings.getString(R.string.blk_connect_fail), AppHost.toast());
+        pillow = com.ry.nicenite.pillow.Pillow.install("Dream-01", "AA:BB:CC:DD:EE:01");
+        until(() -> BleDeviceManager.getInstance().isConnected(), 20000);
+        tap(R.id.row_sensitivity);
+        assertTrue(host.texts().contains(settings.getString(R.string.sensitivity_setting)));
+        back(settings);
+        tap(R.id.row_security);
+        assertTrue(host.texts().contains(settings.getString(R.string.accounts_Security)));
+        back(settings);
+        assertTrue(tap(R.id.row_langue) instanceof LangueActivity);
+    }
+
+    /** J28: the slider moved to 1 sends and stores 5, the mirror the pillow expects. */
+    @Test
+    public void sensitivity() throws Exception {
+        home("13800000028");
+        openMe();
+        tap(R.id.row_setting);
+        Activity screen = tap(R.id.row_sensitivity);
+        touchUp(host.view(R.id.sb_voice), 5, 10);
+        tap(R.id.tv_toolbar_right);
+        assertTrue(screen.isFinishing());
+        until(() -> pillow.getSensitivity() == 5, 3000);
+        assertEquals(5, SpUtils.getInstance().getInt("sensitivity", 0));
     }
 
     private static List<EditText> inputs(android.view.View v, List<EditText> out) {

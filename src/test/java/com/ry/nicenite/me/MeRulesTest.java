@@ -53,6 +53,9 @@ public class MeRulesTest extends MeScreens {
         AppHost.dialog().findViewById(R.id.btn_confirm_left).performClick();
         host.run(300);
         Intent start = shadowOf(AppHost.app()).getNextStartedService();
+        while (start != null && !start.getComponent().getClassName().equals(UpdateAppService.class.getName())) {
+            start = shadowOf(AppHost.app()).getNextStartedService();
+        }
         assertEquals(UpdateAppService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
         DownloadManager manager = (DownloadManager) device.getSystemService(Activity.DOWNLOAD_SERVICE);

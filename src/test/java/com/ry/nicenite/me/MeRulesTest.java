@@ -3,7 +3,6 @@ package com.ry.nicenite.me;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.nicenite.app.R;
 import com.ry.nicenite.AppHost;
@@ -29,7 +28,6 @@ import io.reactivex.disposables.Disposable;
 import unnamed.RxBus;
 import unnamed.SpUtils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,11 +114,10 @@ public class MeRulesTest extends MeScreens {
      */
     @Test
     public void sensitivityMapping() throws Exception {
-        login("13800000032");
-        home();
+        home("13800000032");
         pillow.setSensitivity(2);
         SpUtils.getInstance().put("sensitivity", 2);
-        Activity home = openMe();
+        openMe();
         tap(R.id.row_setting);
         assertTrue(host.texts().toString(), host.texts().contains("4"));
         Activity screen = tap(R.id.row_sensitivity);
@@ -128,7 +125,6 @@ public class MeRulesTest extends MeScreens {
         assertTrue(screen.isFinishing());
         until(() -> pillow.getSensitivity() == 2, 3000);
         assertEquals(2, SpUtils.getInstance().getInt("sensitivity", 0));
-        back(home);
     }
 
     /** Clock bytes: hour and minute as hex bytes, then 00 for off; the wheels start from the stored clock. */

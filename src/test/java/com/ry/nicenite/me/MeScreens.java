@@ -46,11 +46,9 @@ public abstract class MeScreens {
     protected AppHost home() throws Exception {
         pillow = AppHost.pillow();
         host = new AppHost().launch();
-        long t0 = System.currentTimeMillis();
         until(() -> BleDeviceManager.getInstance().isConnected()
                 && !"--".equals(BleDeviceManager.getInstance().deviceBean.getCurVersion())
                 && BleDeviceManager.getInstance().deviceBean.getUuid() != null, 30000);
-        System.out.println("connected in " + (System.currentTimeMillis() - t0));
         return host.run(1500);
     }
 

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.home.activity.HomeActivity;
+import com.ry.nicenite.ui.langue.LangueViewModel;
 import com.ry.nicenite.ui.login.LoginActivity;
 import com.ry.nicenite.utils.UserSession;
 
@@ -46,6 +47,8 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setBackgroundDrawable(null);//使窗口背景为空
         // Window flags are set before super.onCreate and setContentView attach the content.
         initStatus();
+        // The language chosen in LangueActivity applies from the start.
+        LangueViewModel.applyLangue(getApplication());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 

@@ -1,6 +1,9 @@
 package com.ry.nicenite.ui.langue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.databinding.ObservableInt;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -10,6 +13,8 @@ import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
 import com.ry.nicenite.ui.home.activity.HomeActivity;
 import com.ry.nicenite.ui.login.LoginActivity;
 import com.ry.nicenite.utils.UserSession;
+
+import java.util.Locale;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
@@ -50,12 +55,29 @@ public class LangueViewModel extends ToolbarViewModel {
      */
     private void save() {
         SpUtils.getInstance().put("langue",langueIndex);
+        applyLangue(getApplication());
         if(UserSession.getInstance().isLogin()){
             startActivity(HomeActivity.class);
         }else{
             startActivity(LoginActivity.class);
         }
         finish();
+    }
+
+    /**
+     * Applies the language stored in SP "langue" (0 简体中文, 1 English) to the app's resources, so
+     * the screens opened afterwards and LanguageUtils.getLanguages() follow it; -1 (never chosen)
+     * keeps the system language.
+     */
+    public static void applyLangue(Context context) {
+        int index = SpUtils.getInstance().getInt("langue", -1);
+        if (index == -1) {
+            return;
+        }
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(index == 0 ? Locale.SIMPLIFIED_CHINESE : Locale.ENGLISH);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     public void initView(){

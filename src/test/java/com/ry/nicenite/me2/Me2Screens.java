@@ -5,8 +5,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nicenite.app.R;
 import com.ry.nicenite.AppHost;
 import com.ry.nicenite.ui.home.activity.HomeActivity;
+import com.ry.nicenite.utils.ConfirmDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +33,13 @@ final class Me2Screens {
         AppHost.pillow();
         AppHost host = new AppHost().launch().run(4000);
         assertTrue(host.current.getClass().getSimpleName(), host.current instanceof HomeActivity);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ConfirmDialog && d.isShowing()) {
+                // Home offers the server's newer app version; the user declines for now.
+                d.findViewById(R.id.btn_confirm_right).performClick();
+            }
+        }
+        host.run(200);
         return tap(host, "Me");
     }
 

@@ -18,19 +18,16 @@ public class FaqTest {
     public void listsSearchesAndOpensAnAnswer() throws Exception {
         AppHost host = Me2Screens.meTab("13800000031");
         Me2Screens.tap(host, "FAQ");
-        System.out.println(host.current + " " + host.texts());
         assertTrue(host.current instanceof FaqActivity);
         assertTrue(host.texts().contains("How do I connect the pillow?"));
         assertTrue(host.texts().contains("How do I put music on the pillow?"));
 
         Me2Screens.edit(host, 0).setText("music");
         host.click(R.id.btn_search).run(1500);
-        System.out.println(host.current + " " + host.texts());
         assertTrue(host.texts().contains("How do I put music on the pillow?"));
         assertFalse(host.texts().contains("How do I connect the pillow?"));
 
         Me2Screens.tap(host, "How do I put music on the pillow?");
-        System.out.println(host.current + " " + host.texts());
         assertTrue(host.texts().contains("How do I put music on the pillow?"));
         assertTrue(host.texts().contains("Open the music tab, tap download, pick a track and download it: the track is sent to the pillow."));
     }

@@ -1,5 +1,6 @@
 package com.ry.nicenite.me2;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +12,11 @@ import com.ry.nicenite.ui.home.activity.HomeActivity;
 import com.ry.nicenite.utils.ConfirmDialog;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +30,7 @@ final class Me2Screens {
     static AppHost meTab(String phone) throws Exception {
         String token = AppHost.loggedIn(phone, "abc123");
         // The profile the user saved earlier (UserSession keeps the server's user only when it has a birthday).
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppHost.server().url()
-                + "app/saveUserInfo").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().url() + "app/saveUserInfo").openConnection();
         c.setRequestProperty("token", token);
         c.setDoOutput(true);
         c.getOutputStream().write("nickName=Lin&birthday=1990-05-01".getBytes("UTF-8"));
@@ -33,7 +38,7 @@ final class Me2Screens {
         AppHost.pillow();
         AppHost host = new AppHost().launch().run(4000);
         assertTrue(host.current.getClass().getSimpleName(), host.current instanceof HomeActivity);
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof ConfirmDialog && d.isShowing()) {
                 // Home offers the server's newer app version; the user declines for now.
                 d.findViewById(R.id.btn_confirm_right).performClick();
@@ -75,12 +80,12 @@ final class Me2Screens {
 
     /** The n-th visible EditText of the screen. */
     static EditText edit(AppHost host, int n) {
-        java.util.List<EditText> all = new java.util.ArrayList<>();
+        List<EditText> all = new ArrayList<>();
         edits(host.current.getWindow().getDecorView(), all);
         return all.get(n);
     }
 
-    private static void edits(View v, java.util.List<EditText> out) {
+    private static void edits(View v, List<EditText> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }

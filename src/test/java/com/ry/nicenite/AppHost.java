@@ -72,6 +72,10 @@ public class AppHost {
         post("app/getVerificationCode", "phone=" + phone + "&areaCode=86");
         JsonObject reply = post("app/login", "name=" + phone + "&areaCode=86&password=" + password
                 + "&verificationCode=" + s.lastCode(phone));
+        if (!reply.getAsJsonObject("data").has("token")) {
+            // the account exists already: log in with its password
+            reply = post("app/login", "name=" + phone + "&password=" + password);
+        }
         return reply.getAsJsonObject("data").get("token").getAsString();
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         Class<? extends BaseViewModel> modelClass = viewModelClass(getClass(), BaseActivity.class);
         viewModel = (VM) new ViewModelProvider(this,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(modelClass);
+                new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(modelClass);
         binding.setVariable(initVariableId(), viewModel);
         getLifecycle().addObserver(viewModel);
         viewModel.injectLifecycleProvider(this);

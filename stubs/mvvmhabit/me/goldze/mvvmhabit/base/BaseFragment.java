@@ -47,7 +47,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         super.onViewCreated(view, savedInstanceState);
         Class<? extends BaseViewModel> modelClass = BaseActivity.viewModelClass(getClass(), BaseFragment.class);
         viewModel = (VM) new ViewModelProvider(this,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication())).get(modelClass);
+                new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication())).get(modelClass);
         binding.setVariable(initVariableId(), viewModel);
         getLifecycle().addObserver(viewModel);
         viewModel.injectLifecycleProvider(this);

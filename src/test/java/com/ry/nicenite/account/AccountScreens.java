@@ -2,7 +2,6 @@ package com.ry.nicenite.account;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.arch.lifecycle.ViewModelProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ final class AccountScreens {
      * view model factory, which would hand the view models the application of an earlier test.
      */
     static void freshSession() {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         UserSession.getInstance().setAreaCode("86");
         UserSession.getInstance().setRregion(" +86 " + s(R.string.sel_country_zh));
     }

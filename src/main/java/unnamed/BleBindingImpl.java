@@ -118,7 +118,7 @@ public class BleBindingImpl extends BaseBleBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.onClickCommand(this.clickButton, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.clickButton, viewModelRefreshCommand, false);
         }
     }
     // dirty flag

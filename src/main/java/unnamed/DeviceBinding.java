@@ -426,11 +426,11 @@ public class DeviceBinding extends DeviceBindingBase {
             TextViewBindingAdapter.setText(this.btnBind, btnBindText);
         }
         if ((dirtyFlags & 768) != 0) {
-            BindingAdapters.onClickCommand(this.btnBind, btnBindClick, false);
+            ViewAdapter.onClickCommand(this.btnBind, btnBindClick, false);
             // The include receives this same view model as its ToolbarViewModel.
             this.include.setToolbarViewModel(viewModel);
-            BindingAdapters.onClickCommand(this.mboundView2, devStateClick, false);
-            BindingAdapters.onClickCommand(this.version, nextClick, false);
+            ViewAdapter.onClickCommand(this.mboundView2, devStateClick, false);
+            ViewAdapter.onClickCommand(this.version, nextClick, false);
         }
         if ((dirtyFlags & 832) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, devName);

@@ -173,7 +173,7 @@ public class FeedbackBindingImpl extends BaseFeedbackBinding  {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.contentEditText, viewModelContent);
             this.toolbarBinding.setToolbarViewModel(viewModel);
-            BindingAdapters.onClickCommand(this.submitButton, viewModelSubmitCommand, false);
+            ViewAdapter.onClickCommand(this.submitButton, viewModelSubmitCommand, false);
         }
         // The watcher is installed only on full invalidation, not on every view model change.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -321,12 +321,12 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
         if ((dirtyFlags & 0x18L) != 0) {
 
             this.toolbarBinding.setToolbarViewModel(viewModel);
-            CommandBindingAdapter.onClickCommand(this.ivShowPassword, viewModelTogglePasswordClick, false);
+            ViewAdapter.onClickCommand(this.ivShowPassword, viewModelTogglePasswordClick, false);
             // verificationEdit gets this focus-change command and also its text from
             // viewModel.phone below.
-            CommandBindingAdapter.onFocusChangeCommand(this.verificationEdit, viewModelVisibilityChangeClick);
-            CommandBindingAdapter.onClickCommand(this.submitButton, viewModelNextClick, false);
-            CommandBindingAdapter.onClickCommand(this.tvGetCode, viewModelGetCodeClick, false);
+            ViewAdapter.onFocusChangeCommand(this.verificationEdit, viewModelVisibilityChangeClick);
+            ViewAdapter.onClickCommand(this.submitButton, viewModelNextClick, false);
+            ViewAdapter.onClickCommand(this.tvGetCode, viewModelGetCodeClick, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

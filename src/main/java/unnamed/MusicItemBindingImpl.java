@@ -202,7 +202,7 @@ public class MusicItemBindingImpl extends MusicItemBindingBase  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            CommandBindingAdapter.onClickCommand(this.checkBox, viewModelClick, false);
+            ViewAdapter.onClickCommand(this.checkBox, viewModelClick, false);
         }
     }
 }

@@ -134,7 +134,7 @@ public class RegionLayoutBinding extends RegionBindingBase {
 
         if (hasVm) {
             this.toolbarBinding.setToolbarViewModel(vm);
-            BindingAdapters.onClickCommand(this.clearButton, command, false);
+            ViewAdapter.onClickCommand(this.clearButton, command, false);
         }
         // Runs even when no bit is set, so the toolbar flushes its own pending changes together
         // with this binding.

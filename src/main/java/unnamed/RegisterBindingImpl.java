@@ -608,16 +608,16 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
 
             // The toolbar receives the same view model, null included.
             this.toolbarBinding.setToolbarViewModel(viewModel);
-            CommandBindingAdapter.onClickCommand(this.otherPasswordToggle, viewModelToggleAgreementCommand, false);
-            CommandBindingAdapter.onClickCommand(this.confirmToggle, viewModelToggleConfirmPasswordCommand, false);
-            CommandBindingAdapter.onClickCommand(this.passwordToggle, viewModelTogglePasswordCommand, false);
-            CommandBindingAdapter.onClickCommand(this.submitButton, viewModelNextCommand, false);
-            CommandBindingAdapter.onClickCommand(this.hintText, viewModelRegionClickCommand, false);
+            ViewAdapter.onClickCommand(this.otherPasswordToggle, viewModelToggleAgreementCommand, false);
+            ViewAdapter.onClickCommand(this.confirmToggle, viewModelToggleConfirmPasswordCommand, false);
+            ViewAdapter.onClickCommand(this.passwordToggle, viewModelTogglePasswordCommand, false);
+            ViewAdapter.onClickCommand(this.submitButton, viewModelNextCommand, false);
+            ViewAdapter.onClickCommand(this.hintText, viewModelRegionClickCommand, false);
             // phoneEdit gets a focus-change command rather than a click command.
-            CommandBindingAdapter.onFocusChangeCommand(this.phoneEdit, viewModelProtocolCheckedCommand);
-            CommandBindingAdapter.onClickCommand(this.clearBtnImage, viewModelClearPhoneCommand, false);
-            CommandBindingAdapter.onClickCommand(this.codeText, viewModelVerificationCodeCommand, false);
-            CommandBindingAdapter.onClickCommand(this.underlineText, viewModelUserAgreementCommand, false);
+            ViewAdapter.onFocusChangeCommand(this.phoneEdit, viewModelProtocolCheckedCommand);
+            ViewAdapter.onClickCommand(this.clearBtnImage, viewModelClearPhoneCommand, false);
+            ViewAdapter.onClickCommand(this.codeText, viewModelVerificationCodeCommand, false);
+            ViewAdapter.onClickCommand(this.underlineText, viewModelUserAgreementCommand, false);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 

@@ -158,10 +158,10 @@ public class SecurityBinding extends ViewModelDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            BindingAdapters.onClickCommand(this.button, viewModelButtonCommand, false);
+            ViewAdapter.onClickCommand(this.button, viewModelButtonCommand, false);
             this.toolbarLayout.setToolbarViewModel(viewModel);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
-            BindingAdapters.onClickCommand(this.actionLayout, viewModelActionCommand, false);
+            ViewAdapter.onClickCommand(this.actionLayout, viewModelActionCommand, false);
         }
         // This runs on every pass, even with no local dirty bits, so the toolbar's own pending
         // changes still flush.

@@ -303,10 +303,10 @@ public class ToolbarBinding extends LayoutToolbarBinding {
         }
         if ((dirtyFlags & 192) != 0) {
             // leftIconCommand drives both the left icon and mboundView2.
-            BindingAdapters.onClickCommand(this.leftIcon, leftIconCommand, false);
-            BindingAdapters.onClickCommand(this.rightIcon, rightIconOnClick, false);
-            BindingAdapters.onClickCommand(this.mboundView2, leftIconCommand, false);
-            BindingAdapters.onClickCommand(this.rightText, rightTextOnClick, false);
+            ViewAdapter.onClickCommand(this.leftIcon, leftIconCommand, false);
+            ViewAdapter.onClickCommand(this.rightIcon, rightIconOnClick, false);
+            ViewAdapter.onClickCommand(this.mboundView2, leftIconCommand, false);
+            ViewAdapter.onClickCommand(this.rightText, rightTextOnClick, false);
         }
         if ((dirtyFlags & 193) != 0) {
             this.rightIcon.setVisibility(rightIconVisible);

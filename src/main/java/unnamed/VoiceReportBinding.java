@@ -863,10 +863,10 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
         if ((dirtyFlags & 0x60L) != 0) {
             // One shared clickCommand is attached to four views, so all four perform the same
             // action.
-            ViewBindingAdapters.onClickCommand(this.timeRangeView, ViewModelClickCommand, false);
-            ViewBindingAdapters.onClickCommand(this.dayReportLayout, ViewModelClickCommand, false);
-            ViewBindingAdapters.onClickCommand(this.sleepReportLayout, ViewModelClickCommand, false);
-            ViewBindingAdapters.onClickCommand(this.avgReportLayout, ViewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.timeRangeView, ViewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.dayReportLayout, ViewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.sleepReportLayout, ViewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.avgReportLayout, ViewModelClickCommand, false);
         }
         // ViewModelVoiceDetailStopSnoreTimes feeds two views.
         if ((dirtyFlags & 0x70L) != 0) {

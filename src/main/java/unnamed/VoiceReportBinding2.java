@@ -389,7 +389,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
             TextViewBindingAdapter.setText(this.timeText, rangeText);
         }
         if (hasVm) {
-            BindingAdapters.onClickCommand(this.timeText, command, false);
+            ViewAdapter.onClickCommand(this.timeText, command, false);
         }
 
         if (detailMatch) {

@@ -811,7 +811,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            BindingAdapters.onClickCommand(this.timeView, viewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.timeView, viewModelClickCommand, false);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name the generated bindings use for the click and focus adapters of {@link ViewAdapter}.
- */
-public class CommandBindingAdapter extends ViewAdapter {
-}

@@ -37,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AndroidSchedulers;
@@ -421,16 +423,20 @@ public class BleDeviceManager {
      *
      * @param data
      */
+    // One sending thread: writes leave in the order they were asked for (music packets sent from
+    // separate threads could overtake each other and corrupt the track).
+    private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
+
     public void sendData(final byte[] data, final boolean needCallBack) {
-        // Nothing is sent unless a device is connected. Each send runs on a new thread, so this
-        // returns before the write and imposes no order between two calls.
+        // Nothing is sent unless a device is connected. The send runs on the sending thread, so
+        // this returns before the write.
         if (null != device && null != adapter && device.isConnected()) {
-            new Thread(new Runnable() {
+            sendExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     adapter.send(device, data, data.length, needCallBack);
                 }
-            }).start();
+            });
         }
     }
 

@@ -30,24 +30,18 @@ public class ConfirmDialog extends Dialog {
         mBtnLeft = findViewById(R.id.btn_confirm_left);
         mBtnRight = findViewById(R.id.btn_confirm_right);
         mBtnRight.setText(R.string.Cancel);
-        mBtnLeft.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (mOnLeftClick != null) {
-                    mOnLeftClick.onClick(v);
+                View.OnClickListener listener = v == mBtnLeft ? mOnLeftClick : mOnRightClick;
+                if (listener != null) {
+                    listener.onClick(v);
                 }
             }
-        });
-        mBtnRight.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mOnRightClick != null) {
-                    mOnRightClick.onClick(v);
-                }
-            }
-        });
+        };
+        mBtnLeft.setOnClickListener(close);
+        mBtnRight.setOnClickListener(close);
     }
 
     @Override

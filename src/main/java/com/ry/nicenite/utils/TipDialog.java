@@ -37,33 +37,20 @@ public class TipDialog extends Dialog {
         mBtnLeft = findViewById(R.id.btn_tip_left);
         mBtnRight = findViewById(R.id.btn_tip_right);
         mBtnRight.setText(R.string.Cancel);
-        mBtnLeft.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (mOnLeftClick != null) {
-                    mOnLeftClick.onClick(v);
+                View.OnClickListener listener = v == mBtnLeft ? mOnLeftClick
+                        : v == mBtnRight ? mOnRightClick : mOnLinkClick;
+                if (listener != null) {
+                    listener.onClick(v);
                 }
             }
-        });
-        mBtnRight.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mOnRightClick != null) {
-                    mOnRightClick.onClick(v);
-                }
-            }
-        });
-        mLink.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mOnLinkClick != null) {
-                    mOnLinkClick.onClick(v);
-                }
-            }
-        });
+        };
+        mBtnLeft.setOnClickListener(close);
+        mBtnRight.setOnClickListener(close);
+        mLink.setOnClickListener(close);
     }
 
     @Override

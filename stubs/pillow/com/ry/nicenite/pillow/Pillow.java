@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -90,8 +88,6 @@ public class Pillow {
     private int volume = 25;
     private int sensitivity = 3;
     private String version = "1.0.2";
-    private boolean activated;
-    private String license = "";
     private String clock = "";
     private int alarmHour;
     private int alarmMinute;
@@ -124,7 +120,8 @@ public class Pillow {
         this.name = name;
         this.address = address;
         this.mac = address.replace(":", "").toUpperCase(Locale.US);
-        this.uuid = hex(sha256("uuid:" + address), 12);
+        this.uuid = UUID.nameUUIDFromBytes(address.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "")
+                .substring(0, 24).toUpperCase(Locale.US);
         tracks.put(1, "1");
         tracks.put(2, "3");
         tracks.put(3, "4");
@@ -489,8 +486,8 @@ public class Pillow {
             case 0xC2:
                 sendText(l, 0x02, mac);
                 break;
-            case 0xD7:
-                sendText(l, 0x11, activated ? "registed=1" : "registed=0");
+            case 0xD7: // it checks no licence, so it is never activated here
+                sendText(l, 0x11, "registed=0");
                 break;
             case 0xD3:
                 startTransfer(l, 0xD5, 0x0E, uuid, 0x0F);
@@ -551,7 +548,7 @@ public class Pillow {
                     alarmOn = d[2] != 0;
                 }
                 break;
-            case 0xDB: // activation: the license follows with EB
+            case 0xDB: // activation: the licence text follows with EB and leaves the pillow not activated
                 ebMode = EB_LICENSE;
                 ebBuffer.reset();
                 send(l, 0x15, new byte[0]);
@@ -567,9 +564,7 @@ public class Pillow {
                 if (ebMode == EB_LIST) {
                     listPart(l);
                 } else if (ebMode == EB_LICENSE) {
-                    license = ascii(ebBuffer.toByteArray());
-                    activated = license.equals(license(mac, uuid));
-                    Log.i(TAG, "license " + license + (activated ? " accepted" : " rejected"));
+                    Log.i(TAG, "licence text received, not activated");
                     send(l, 0x15, new byte[0]);
                 } else {
                     Log.w(TAG, "EB without DB or F1, ignored");
@@ -784,19 +779,6 @@ public class Pillow {
 
     // ---------------------------------------------------------------- helpers
 
-    /** What the server hands out: first 16 bytes of SHA-256(deviceId + ":" + uuid), upper-case hex. */
-    public static String license(String deviceId, String uuid) {
-        return hex(sha256(deviceId + ":" + uuid), 16);
-    }
-
-    private static byte[] sha256(String text) {
-        try {
-            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String hex(byte[] b, int n) {
         StringBuilder sb = new StringBuilder(n * 2);
         for (int i = 0; i < n; i++) {
@@ -926,19 +908,6 @@ public class Pillow {
 
     public synchronized void setVersion(String version) {
         this.version = version;
-    }
-
-    public synchronized boolean isActivated() {
-        return activated;
-    }
-
-    public synchronized void setActivated(boolean activated) {
-        this.activated = activated;
-    }
-
-    /** The license last received with EB. */
-    public synchronized String getLicense() {
-        return license;
     }
 
     /** The time text last set with CB ("yyyy-MM-dd HH:mm:ss"). */

@@ -4,6 +4,7 @@
 // in memory: accounts, SMS codes (printed on the console, since nothing can send an SMS here), tokens, user info, feedback,
 // device bindings, uploaded snore rows and inflation times. Reports are computed from the uploaded rows. It also serves the
 // files it names itself: the app package, the firmware zip and the music tracks (WAV).
+// It issues no licence: every getLicense is refused, so a pillow stays not activated.
 package com.ry.nicenite.server;
 
 import com.google.gson.JsonArray;
@@ -22,7 +23,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -253,10 +253,8 @@ public class AppServer {
                 return snoreData(user, p);
             case "snoreDbByTime":
                 return snoreDbByTime(user, p);
-            case "getLicense":
-                JsonObject lic = new JsonObject();
-                lic.addProperty("license", license(p.get("deviceId"), p.get("uuid")));
-                return ok(lic);
+            case "getLicense": // a licence server's stand-in: it issues none
+                return reply(403, "no licence is issued for this device", null);
             case "bindDevice":
                 return bind(user, p);
             case "unbindDevice":
@@ -443,16 +441,6 @@ public class AppServer {
         bindings.put(deviceId, user.phone);
         user.deviceId = deviceId;
         return ok(null);
-    }
-
-    static String license(String deviceId, String uuid) throws Exception {
-        byte[] hash = MessageDigest.getInstance("SHA-256")
-                .digest((deviceId + ":" + uuid).getBytes(StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
-            sb.append(String.format("%02X", hash[i]));
-        }
-        return sb.toString();
     }
 
     private JsonObject faq(Map<String, String> p, String id) {

@@ -278,6 +278,7 @@ public class BleDeviceManager {
                 listener.onDeviceConnected(connectedDevice);
             }
             BleDeviceManager.this.device = connectedDevice;
+            deviceBean.setName(connectedDevice.getDeviceName());
             //监听两个uuid （用于ble设备中可以设置所需的uuid，这样可以提前不去监听所有uuid，实现打开通知过程快速）
             adapter.bleSetTargetUUIDs(device, "0000ff00-0000-1000-8000-00805f9b34fb",
                     "0000ff01-0000-1000-8000-00805f9b34fb",

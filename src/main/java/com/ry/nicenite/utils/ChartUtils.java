@@ -44,7 +44,8 @@ public class ChartUtils {
     public static void showLineChart(Context context, LineChart lineChart, ArrayList<Entry> entries,
                                      ArrayList<Float> marks, List<Long> times,
                                      OnChartValueSelectedListener listener) {
-        int lineColor = ContextCompat.getColor(context, R.color.purple_741);
+        // The chart's own context: the fragment that hands context in may be detached already.
+        int lineColor = ContextCompat.getColor(lineChart.getContext(), R.color.purple_741);
         LineDataSet dataSet = new LineDataSet(entries, "db");
         dataSet.setMode(LineDataSet.Mode.LINEAR);
         dataSet.setColor(lineColor);
@@ -76,7 +77,7 @@ public class ChartUtils {
     public static void showBarChart(Context context, BarChart barChart, ArrayList<BarEntry> entries,
                                     List<Long> times, OnChartValueSelectedListener listener) {
         BarDataSet dataSet = new BarDataSet(entries, "sleep");
-        dataSet.setColor(ContextCompat.getColor(context, R.color.purple_741));
+        dataSet.setColor(ContextCompat.getColor(barChart.getContext(), R.color.purple_741));
         dataSet.setDrawValues(false);
         BarData barData = new BarData(dataSet);
         barData.setBarWidth(0.5f);

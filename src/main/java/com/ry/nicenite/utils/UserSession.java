@@ -50,16 +50,18 @@ public class UserSession {
     }
 
     public UserBean getUserBean() {
-        // A bean with an empty birthday is discarded entirely and replaced with defaults, so its
-        // other fields are lost.
-        if(null == userBean || TextUtils.isEmpty(userBean.getBirthday())){
+        // A profile not filled in yet (empty birthday) keeps what the server sent; the form gets
+        // defaults for what is missing.
+        if(null == userBean){
             this.userBean = new UserBean();
             this.userBean.setNickName("");
             this.userBean.setPhone("");
             this.userBean.setSex(0);
+        }
+        if(TextUtils.isEmpty(userBean.getBirthday())){
             this.userBean.setBirthday("1990-01-01");
-            this.userBean.setHeight("175");
-            this.userBean.setWeight("60");
+            if(TextUtils.isEmpty(userBean.getHeight())) this.userBean.setHeight("175");
+            if(TextUtils.isEmpty(userBean.getWeight())) this.userBean.setWeight("60");
         }
         return userBean;
     }

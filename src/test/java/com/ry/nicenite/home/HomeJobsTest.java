@@ -148,7 +148,7 @@ public class HomeJobsTest {
 
     /**
      * J12: location asked for and granted, scan, connect and the whole query chain; what the pillow answered is what
-     * the app keeps; disconnect shown, and a new search from there connects again.
+     * the app keeps; disconnect shown, and a new search from there connects again; a disconnect on another tab.
      */
     @Test
     public void connectAndQuery() throws Exception {
@@ -198,6 +198,13 @@ public class HomeJobsTest {
             tab(host, i);
             assertTrue(expected[i - 1].isInstance(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout)));
         }
+        // A disconnect while another tab is shown: the toast, and Home's disconnected view when its tab is chosen again.
+        org.robolectric.shadows.ShadowToast.reset();
+        pillow.disconnect();
+        host.run(1000);
+        assertEquals(home.getString(R.string.blk_connect_fail), AppHost.toast());
+        tab(host, 0);
+        assertEquals(View.VISIBLE, host.view(R.id.home_disconnect_container).getVisibility());
         home.onBackPressed();
         assertEquals(home.getString(R.string.leave_tip), AppHost.toast());
         assertFalse(home.isFinishing());

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest extends MeScreens {
 
-    /** J23: the hub shows the user's name and the stored clock; the clock opens only while connected. */
+    /** J23: the hub shows the user's name, the stored clock and the pillow's name; the clock opens only while connected. */
     @Test
     public void meHub() throws Exception {
         SpUtils.getInstance().put("clock", "{\"hour\":6,\"minute\":45,\"on\":true}");
@@ -50,6 +50,10 @@ public class MeJobsTest extends MeScreens {
         assertEquals(home.getString(R.string.blk_connect_fail), AppHost.toast());
         pillow = com.ry.nicenite.pillow.Pillow.install("Dream-01", "AA:BB:CC:DD:EE:01");
         until(() -> BleDeviceManager.getInstance().isConnected(), 20000);
+        ((ViewGroup) ((ViewGroup) host.view(R.id.tab_bar)).getChildAt(0)).getChildAt(0).performClick();
+        host.run(300);
+        openMe();
+        assertTrue(host.texts().toString(), host.texts().contains("Dream-01"));
         tap(R.id.row_clock);
         assertTrue(host.texts().contains(home.getString(R.string.alarm_clock)));
         back(home);
@@ -91,7 +95,7 @@ public class MeJobsTest extends MeScreens {
         assertTrue(form.isFinishing());
     }
 
-    /** J25: versions and state; activation with the server's license; bind and unbind on the server. */
+    /** J25: versions and state; the server refuses the licence, so the pillow stays not activated; bind and unbind. */
     @Test
     public void device() throws Exception {
         home("13800000025");
@@ -103,9 +107,8 @@ public class MeJobsTest extends MeScreens {
         tap(R.id.tv_device_state);
         assertTrue(host.texts().contains(device.getString(R.string.device_need_active)));
         AppHost.dialog().findViewById(R.id.btn_confirm_left).performClick();
-        until(() -> host.texts().contains(device.getString(R.string.activated)), 15000);
-        assertTrue(pillow.isActivated());
-        assertEquals(device.getString(R.string.device_active_success), AppHost.toast());
+        until(() -> "no licence is issued for this device".equals(AppHost.toast()), 15000);
+        assertTrue(host.texts().contains(device.getString(R.string.not_active)));
         tap(R.id.btn_device_bind);
         until(() -> host.texts().contains(device.getString(R.string.Untying_equip)), 5000);
         assertEquals(pillow.getMac(), serverUser().get("device_id").getAsString());

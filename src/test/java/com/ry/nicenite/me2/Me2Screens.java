@@ -13,8 +13,6 @@ import com.ry.nicenite.utils.ConfirmDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,13 +26,7 @@ final class Me2Screens {
 
     /** Logged in (account made on the server replacement), pillow in reach, launched from the launcher, on the me tab. */
     static AppHost meTab(String phone) throws Exception {
-        String token = AppHost.loggedIn(phone, "abc123");
-        // The profile the user saved earlier (UserSession keeps the server's user only when it has a birthday).
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().url() + "app/saveUserInfo").openConnection();
-        c.setRequestProperty("token", token);
-        c.setDoOutput(true);
-        c.getOutputStream().write("nickName=Lin&birthday=1990-05-01".getBytes("UTF-8"));
-        c.getInputStream().close();
+        AppHost.loggedIn(phone, "abc123");
         AppHost.pillow();
         AppHost host = new AppHost().launch().run(4000);
         assertTrue(host.current.getClass().getSimpleName(), host.current instanceof HomeActivity);

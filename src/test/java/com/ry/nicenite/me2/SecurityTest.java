@@ -14,7 +14,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J29: account security (me tab, settings): the phone, a new password through the SMS code, log out to Login. */
+/**
+ * J29: account security (me tab, settings) of a new account (no profile yet): the phone, a new password through the SMS
+ * code, log out to Login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     private static final String PHONE = "13800000029";

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.SpUtils;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 launch (splash to Login or Home) and J2 the first-run consent dialogs on Login. */
+/** J1 launch (splash fading in, then Login or Home) and J2 the first-run consent dialogs on Login. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchConsentTest {
 
@@ -34,11 +35,17 @@ public class LaunchConsentTest {
     @Test
     public void splashOpensLoginWithoutTokenAndHomeWithOne() throws Exception {
         SpUtils.getInstance().put("is_first_in", false);
+        // Frames follow the looper's clock, so the fade is seen: logo, name and slogan start unseen.
+        ShadowChoreographer.setPaused(true);
         AppHost host = new AppHost().launch();
         assertTrue(host.current instanceof SplashActivity);
         assertTrue(host.texts().contains(s(R.string.app_name)));
         SplashActivity splash = (SplashActivity) host.current;
+        for (int id : new int[]{R.id.iv_logo, R.id.tv_app_name, R.id.tv_app_slogan}) {
+            assertEquals(0f, splash.findViewById(id).getAlpha(), 0f);
+        }
         host.run(2000);
+        assertEquals(1f, splash.findViewById(R.id.tv_app_slogan).getAlpha(), 0f);
         assertTrue(splash.isFinishing());
         assertTrue(host.current instanceof LoginActivity);
 

@@ -15,6 +15,7 @@ import com.nicenite.app.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.melratec.bluetooth.ibridge.BluetoothIBridgeDevice;
 import com.ry.nicenite.AppHost;
+import com.ry.nicenite.entity.InflateBean;
 import com.ry.nicenite.entity.VoiceBean;
 import com.ry.nicenite.pillow.Pillow;
 import com.ry.nicenite.ui.home.activity.HomeActivity;
@@ -190,21 +191,24 @@ public class HomeJobsTest {
         assertEquals(host.current.getString(R.string.blk_connect_fail), AppHost.toast());
         host.click(R.id.btn_search_device);
         until(host, 10000, pillow::isConnected);
+        host.run(1500);
 
-        // J11: the four tabs show their screens; one Back warns, a quick second one leaves.
-        HomeActivity home = (HomeActivity) host.current;
-        Class<?>[] expected = {RecordFragment.class, MusicFragment.class, MeFragment.class};
-        for (int i = 1; i <= 3; i++) {
-            tab(host, i);
-            assertTrue(expected[i - 1].isInstance(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout)));
-        }
         // A disconnect while another tab is shown: the toast, and Home's disconnected view when its tab is chosen again.
+        HomeActivity home = (HomeActivity) host.current;
+        tab(host, 2);
         org.robolectric.shadows.ShadowToast.reset();
         pillow.disconnect();
         host.run(1000);
         assertEquals(home.getString(R.string.blk_connect_fail), AppHost.toast());
         tab(host, 0);
         assertEquals(View.VISIBLE, host.view(R.id.home_disconnect_container).getVisibility());
+
+        // J11: the four tabs show their screens; one Back warns, a quick second one leaves.
+        Class<?>[] expected = {RecordFragment.class, MusicFragment.class, MeFragment.class};
+        for (int i = 1; i <= 3; i++) {
+            tab(host, i);
+            assertTrue(expected[i - 1].isInstance(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout)));
+        }
         home.onBackPressed();
         assertEquals(home.getString(R.string.leave_tip), AppHost.toast());
         assertFalse(home.isFinishing());
@@ -226,6 +230,8 @@ public class HomeJobsTest {
         for (VoiceBean row : SQLite.select().from(VoiceBean.class).queryList()) {
             assertTrue(row.isUpload());
         }
+        // The inflation time is stored once the server has taken it (a refresh before that would send it again).
+        until(host, 10000, () -> SQLite.select().from(InflateBean.class).queryList().size() == 1);
         assertEquals("--", text(host, R.id.tv_snoring_count));
 
         // A reading the pillow took since; its dB keeps the night's average, so the summary does not hang on its upload.
@@ -233,7 +239,10 @@ public class HomeJobsTest {
         night.add(night.get(2).substring(0, 11) + "23:30:00::snored:0;count:0;db:57.6");
         pillow.setSnoreLines(night);
         ((SmartRefreshLayout) host.view(R.id.home_refreshLayout)).autoRefresh();
-        until(host, 10000, () -> SQLite.select().from(VoiceBean.class).queryList().size() == 4);
+        until(host, 10000, () -> {
+            List<VoiceBean> rows = SQLite.select().from(VoiceBean.class).queryList();
+            return rows.size() == 4 && rows.stream().allMatch(VoiceBean::isUpload);
+        });
         host.run(2000);
         assertEquals("8", text(host, R.id.tv_snoring_count));
         assertEquals("0:00", text(host, R.id.tv_snoring_times));

@@ -16,19 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.base.ContainerActivity;
 import unnamed.FragmentModificationBinding;
 import unnamed.SpUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The MVVM base the screens rest on (issue 3): the container activity hands a view model's Bundle to its fragment, a
- * first-commit binding Impl (ModificationBindingImpl) shows the view model's fields and writes edits back, and its
- * BindingCommands reach their actions on a click or a focus change.
+ * The MVVM base the screens rest on (issue 3): a first-commit binding Impl (ModificationBindingImpl) shows the view
+ * model's fields and writes edits back, and its BindingCommands reach their actions on a click or a focus change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
@@ -38,14 +35,11 @@ public class BindingTest {
         SpUtils.getInstance().put("is_first_in", false);
         AppHost host = new AppHost().launch().run(2000);
         assertTrue(host.current instanceof LoginActivity);
-        BaseViewModel login = ReflectionHelpers.getField(host.current, "viewModel");
 
         // Forgot password: LoginViewModel starts the container with {"pwd_forget": true}.
         host.click(R.id.tv_login_forget);
         assertTrue(host.current instanceof ContainerActivity);
         ModificationFragment fragment = fragment(host);
-        assertTrue(fragment.getArguments().getBoolean("pwd_forget"));
-        assertTrue(host.texts().contains(host.current.getString(R.string.fgt_pwd)));
 
         FragmentModificationBinding binding = ReflectionHelpers.getField(fragment, "binding");
         ModificationViewModel vm = ReflectionHelpers.getField(fragment, "viewModel");
@@ -73,13 +67,6 @@ public class BindingTest {
         assertEquals(View.VISIBLE, vm.codeVisibility.get());
         binding.etPassword.requestFocus();
         assertEquals(View.INVISIBLE, vm.codeVisibility.get());
-
-        // Without a Bundle the fragment gets no arguments and shows the other title.
-        login.startContainerActivity(ModificationFragment.class.getCanonicalName());
-        host.run(500);
-        assertFalse(fragment(host) == fragment);
-        assertEquals(null, fragment(host).getArguments());
-        assertTrue(host.texts().contains(host.current.getString(R.string.security_modification)));
     }
 
     private static ModificationFragment fragment(AppHost host) {

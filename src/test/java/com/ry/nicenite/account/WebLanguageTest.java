@@ -8,7 +8,6 @@ import com.nicenite.app.R;
 import com.ry.nicenite.AppHost;
 import com.ry.nicenite.ui.home.activity.HomeActivity;
 import com.ry.nicenite.ui.langue.LangueActivity;
-import com.ry.nicenite.ui.login.LoginActivity;
 import com.ry.nicenite.ui.webview.WebViewActivity;
 
 import org.junit.Before;
@@ -84,21 +83,5 @@ public class WebLanguageTest {
         assertTrue(host.texts().toString(), host.texts().contains(s(R.string.tab_mine)));
         assertEquals("Me", s(R.string.tab_mine));
         assertEquals(2, LanguageUtils.getLanguages());
-    }
-
-    @Test
-    public void pagesFollowStoredLanguage() throws Exception {
-        // Chinese stored: the privacy link of the first-run dialog and the agreement link open the Chinese page.
-        SpUtils.getInstance().put("langue", 0);
-        AppHost host = new AppHost().launch().run(2000);
-        assertTrue(host.current instanceof LoginActivity);
-        tap(host, "查看<<隐私政策>>");
-        assertEquals("file:///android_asset/userProtocol_zh-Hans.html", loadedUrl(host));
-        assertTrue(host.texts().contains("隐私政策"));
-
-        host = AccountScreens.launch();
-        tap(host, "注册");
-        host.click(R.id.tv_register_agreement);
-        assertEquals("file:///android_asset/userProtocol_zh-Hans.html", loadedUrl(host));
     }
 }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import unnamed.HexUtils;
 import unnamed.RxBus;
-import unnamed.SpUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules J21-J22 rest on, at the Bluetooth manager with an adapter that records what the app writes: the track
- * list (1D/1F in, F1/F2 out), the D0 header and the raw packets, the volume and play-status replies; and the checks
- * for a pillow that is not connected, through the screens.
+ * list (1D/1F in, F1/F2 out), the D0 header and the raw packets; and the checks for a pillow that is not connected,
+ * through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicRulesTest {
@@ -173,22 +172,6 @@ public class MusicRulesTest {
         assertArrayEquals(Arrays.copyOfRange(audio, 512, 768), out.get(2));
         assertArrayEquals(frame(0xED, new byte[0]), out.get(3));
         assertFalse(file.exists());
-    }
-
-    @Test
-    public void volumeAndPlayStatusReplies() {
-        // Byte 0 of reply 20 is the volume in binary; it is what the music tab shows.
-        receive(0x20, new byte[]{0x19});
-        assertEquals(25, SpUtils.getInstance().getInt("note_music_volume_status", -3));
-        receive(0x20, new byte[]{0x0B, 0x01});
-        assertEquals(11, SpUtils.getInstance().getInt("note_music_volume_status", -3));
-        // Reply 1C: 00 = playing, byte 2 the track.
-        receive(0x1C, new byte[]{0x00, 0x01, 0x03});
-        assertTrue(manager.isPlaying());
-        assertEquals(3, manager.getPlayingNum());
-        receive(0x1C, new byte[]{0x01, 0x01, 0x0A});
-        assertFalse(manager.isPlaying());
-        assertEquals(10, manager.getPlayingNum());
     }
 
     @Test

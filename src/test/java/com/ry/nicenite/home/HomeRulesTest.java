@@ -33,6 +33,11 @@ public class HomeRulesTest {
 
     @After
     public void release() {
+        released();
+    }
+
+    /** The manager, the session and AppUpdater's dialog outlive a test; ServerRulesTest releases them here too. */
+    static void released() {
         BleDeviceManager.getInstance().release();
         UserSession.getInstance().logout();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -40,7 +45,7 @@ public class HomeRulesTest {
         }
     }
 
-    static byte[] frame(int type, byte... payload) {
+    public static byte[] frame(int type, byte... payload) {
         byte[] f = new byte[payload.length + 4];
         f[0] = (byte) 0xA5;
         f[1] = (byte) payload.length;
@@ -52,7 +57,7 @@ public class HomeRulesTest {
         return f;
     }
 
-    static void receive(int type, byte... payload) {
+    public static void receive(int type, byte... payload) {
         byte[] f = frame(type, payload);
         BleDeviceManager.getInstance().dataReceiver.onDataReceived(null, f, f.length);
     }

@@ -1,7 +1,5 @@
 package com.ry.nicenite.home;
 
-import android.app.Dialog;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.nicenite.app.R;
@@ -11,7 +9,6 @@ import com.ry.nicenite.entity.VoiceBean;
 import com.ry.nicenite.entity.VoiceBean_Table;
 import com.ry.nicenite.pillow.Pillow;
 import com.ry.nicenite.ui.login.LoginActivity;
-import com.ry.nicenite.utils.BleDeviceManager;
 import com.ry.nicenite.utils.RetrofitClient;
 import com.ry.nicenite.utils.UserSession;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -21,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -54,11 +50,7 @@ public class ServerRulesTest {
 
     @After
     public void release() {
-        BleDeviceManager.getInstance().release();
-        UserSession.getInstance().logout();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss();
-        }
+        HomeRulesTest.released();
     }
 
     /** The app's single Retrofit client is made once, against the relay, before the app first makes it. */

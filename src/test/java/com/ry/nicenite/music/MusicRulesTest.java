@@ -36,6 +36,8 @@ import java.util.List;
 import unnamed.HexUtils;
 import unnamed.RxBus;
 
+import static com.ry.nicenite.home.HomeRulesTest.frame;
+import static com.ry.nicenite.home.HomeRulesTest.receive;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,23 +78,6 @@ public class MusicRulesTest {
     public void release() {
         manager.adapter = null;
         Music.release();
-    }
-
-    private static byte[] frame(int type, byte[] payload) {
-        byte[] f = new byte[payload.length + 4];
-        f[0] = (byte) 0xA5;
-        f[1] = (byte) payload.length;
-        f[2] = (byte) type;
-        System.arraycopy(payload, 0, f, 3, payload.length);
-        for (int i = 0; i < f.length - 1; i++) {
-            f[f.length - 1] ^= f[i];
-        }
-        return f;
-    }
-
-    private void receive(int type, byte[] payload) {
-        byte[] f = frame(type, payload);
-        manager.dataReceiver.onDataReceived(device, f, f.length);
     }
 
     /** Waits (real time, the sends run on their own threads) until n writes were made; returns them. */

@@ -14,20 +14,8 @@ import com.github.mikephil.charting.data.BarEntry;
 /** Bar chart: one bar from zero to y per entry, getBarWidth() x units wide. */
 public class BarChart extends BarLineChartBase<BarData> {
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public BarData getBarData() {
-        return data;
     }
 
     @Override

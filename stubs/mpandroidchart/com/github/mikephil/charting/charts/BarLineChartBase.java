@@ -19,22 +19,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean pinchZoom;
     private boolean drawGridBackground;
-
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {
@@ -49,41 +37,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return axisRight;
     }
 
+    /** The chart neither scales nor drags. */
     public void setScaleEnabled(boolean enabled) {
-        this.scaleXEnabled = enabled;
-        this.scaleYEnabled = enabled;
-    }
-
-    public void setScaleXEnabled(boolean enabled) {
-        this.scaleXEnabled = enabled;
-    }
-
-    public void setScaleYEnabled(boolean enabled) {
-        this.scaleYEnabled = enabled;
-    }
-
-    public boolean isScaleXEnabled() {
-        return scaleXEnabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return scaleYEnabled;
-    }
-
-    public void setDragEnabled(boolean enabled) {
-        this.dragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return dragEnabled;
-    }
-
-    public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     public void setDrawGridBackground(boolean enabled) {
@@ -95,7 +50,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public float getXChartMax() {
-        return xAxis.isAxisMaxCustom() ? xAxis.getAxisMaximum() : data.getXMax() + xPadding();
+        return data.getXMax() + xPadding();
     }
 
     public float getYChartMin() {
@@ -103,7 +58,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public float getYChartMax() {
-        return axisLeft.isAxisMaxCustom() ? axisLeft.getAxisMaximum() : data.getYMax();
+        return data.getYMax();
     }
 
     /** Room left beside the first and last x value (bar charts need half a bar). */
@@ -132,11 +87,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         float x = getXChartMin() + (px - contentLeft()) / (contentRight() - contentLeft()) * (getXChartMax() - getXChartMin());
         Highlight best = null;
         for (int i = 0; i < data.getDataSetCount(); i++) {
-            DataSet<? extends Entry> set = data.getDataSetByIndex(i);
-            if (!set.isHighlightEnabled()) {
-                continue;
-            }
-            Entry e = set.getEntryForXValue(x);
+            Entry e = data.getDataSetByIndex(i).getEntryForXValue(x);
             if (e != null && (best == null || Math.abs(e.getX() - x) < Math.abs(best.getX() - x))) {
                 best = new Highlight(e.getX(), e.getY(), i);
             }

@@ -31,16 +31,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private boolean touchEnabled = true;
     private String noDataText = "No chart data available.";
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setData(T data) {
@@ -51,10 +43,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public T getData() {
         return data;
-    }
-
-    public void clear() {
-        setData(null);
     }
 
     public boolean isEmpty() {
@@ -69,52 +57,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return legend;
     }
 
-    public void setNoDataText(String text) {
-        this.noDataText = text;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         this.touchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.selectionListener = listener;
-    }
-
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() {
-        return selectionListener;
-    }
-
-    /** No animation here: the chart is just redrawn. */
-    public void animateX(int durationMillis) {
-        invalidate();
-    }
-
-    public void animateY(int durationMillis) {
-        invalidate();
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        invalidate();
-    }
-
-    /** The highlighted value, or null. */
-    public Highlight[] getHighlighted() {
-        return highlighted == null ? null : new Highlight[]{highlighted};
-    }
-
-    /** Highlights the value of the data set nearest to x and tells the listener. */
-    public void highlightValue(float x, int dataSetIndex) {
-        Entry e = entryFor(new Highlight(x, Float.NaN, dataSetIndex));
-        highlightValue(e == null ? null : new Highlight(e.getX(), e.getY(), dataSetIndex), true);
-    }
-
-    public void highlightValue(Highlight h) {
-        highlightValue(h, false);
     }
 
     /** Highlights h (null clears); with callListener the listener hears about it. */
@@ -132,10 +80,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     /** The entry a highlight points at: the one of its data set whose x is nearest (pie: by index). */
-    public Entry getEntryForHighlight(Highlight h) {
-        return entryFor(h);
-    }
-
     protected Entry entryFor(Highlight h) {
         if (data == null || h.getDataSetIndex() < 0 || h.getDataSetIndex() >= data.getDataSetCount()) {
             return null;

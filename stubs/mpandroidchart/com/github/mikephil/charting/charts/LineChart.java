@@ -15,16 +15,8 @@ import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 /** Line chart: each data set is drawn as a polyline with optional circles at the points. */
 public class LineChart extends BarLineChartBase<LineData> implements LineDataProvider {
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

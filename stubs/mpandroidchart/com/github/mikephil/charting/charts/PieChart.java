@@ -15,40 +15,20 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 /** Pie (or ring) chart: slices clockwise from 12 o'clock, sized by value. */
 public class PieChart extends Chart<PieData> {
-    private boolean usePercentValues;
     private boolean drawHole = true;
     private float holeRadiusPercent = 50f;
     private int holeColor = Color.WHITE;
-    private boolean drawEntryLabels = true;
-    private boolean rotationEnabled = true;
-    private CharSequence centerText = "";
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
+    /** Slice values are drawn as given; percent, label and rotation settings are not drawn with. */
     public void setUsePercentValues(boolean enabled) {
-        this.usePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
         this.drawHole = enabled;
-    }
-
-    public boolean isDrawHoleEnabled() {
-        return drawHole;
     }
 
     /** Hole radius in percent of the pie radius. */
@@ -56,36 +36,14 @@ public class PieChart extends Chart<PieData> {
         this.holeRadiusPercent = percent;
     }
 
-    public float getHoleRadius() {
-        return holeRadiusPercent;
-    }
-
     public void setHoleColor(int color) {
         this.holeColor = color;
     }
 
     public void setDrawEntryLabels(boolean enabled) {
-        this.drawEntryLabels = enabled;
-    }
-
-    public boolean isDrawEntryLabelsEnabled() {
-        return drawEntryLabels;
     }
 
     public void setRotationEnabled(boolean enabled) {
-        this.rotationEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return rotationEnabled;
-    }
-
-    public void setCenterText(CharSequence text) {
-        this.centerText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return centerText;
     }
 
     private float total() {
@@ -112,12 +70,6 @@ public class PieChart extends Chart<PieData> {
             return null;
         }
         return data.getDataSet().getEntryForIndex(index);
-    }
-
-    @Override
-    public void highlightValue(float x, int dataSetIndex) {
-        Entry e = entryFor(new Highlight(x, Float.NaN, dataSetIndex));
-        highlightValue(e == null ? null : new Highlight((int) x, e.getY(), dataSetIndex), true);
     }
 
     /** The slice under the touch point (outside the hole), as a highlight with the slice index as x. */
@@ -173,13 +125,6 @@ public class PieChart extends Chart<PieData> {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(holeColor);
             canvas.drawCircle(r.centerX(), r.centerY(), r.width() / 2f - ring, paint);
-        }
-        if (centerText.length() > 0) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(Color.BLACK);
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(12f * getResources().getDisplayMetrics().density);
-            canvas.drawText(centerText.toString(), r.centerX(), r.centerY(), paint);
         }
     }
 }

@@ -3,13 +3,4 @@ package com.github.mikephil.charting.components;
 
 /** The text shown in a chart corner. */
 public class Description extends ComponentBase {
-    private String text = "Description Label";
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -1,16 +1,10 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: keeps the chart data the app hands it, no drawing engine.
 package com.github.mikephil.charting.data;
 
-import java.util.List;
-
 public class BarData extends ChartData<BarDataSet> {
     private float barWidth = 0.85f;
 
     public BarData(BarDataSet... dataSets) {
-        super(dataSets);
-    }
-
-    public BarData(List<BarDataSet> dataSets) {
         super(dataSets);
     }
 

@@ -3,14 +3,4 @@ package com.github.mikephil.charting.data;
 
 /** One bubble: a point with a size. */
 public class BubbleEntry extends Entry {
-    private float size;
-
-    public BubbleEntry(float x, float y, float size) {
-        super(x, y);
-        this.size = size;
-    }
-
-    public float getSize() {
-        return size;
-    }
 }

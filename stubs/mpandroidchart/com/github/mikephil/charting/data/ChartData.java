@@ -9,13 +9,9 @@ import java.util.List;
 public abstract class ChartData<T extends DataSet<? extends Entry>> {
     protected List<T> dataSets;
 
-    public ChartData(List<T> dataSets) {
-        this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
-    }
-
     @SafeVarargs
     public ChartData(T... dataSets) {
-        this(new ArrayList<>(Arrays.asList(dataSets)));
+        this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
     public List<T> getDataSets() {
@@ -68,23 +64,5 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
             max = Math.max(max, set.getXMax());
         }
         return max;
-    }
-
-    public void setDrawValues(boolean enabled) {
-        for (T set : dataSets) {
-            set.setDrawValues(enabled);
-        }
-    }
-
-    public void setValueTextColor(int color) {
-        for (T set : dataSets) {
-            set.setValueTextColor(color);
-        }
-    }
-
-    public void setValueTextSize(float size) {
-        for (T set : dataSets) {
-            set.setValueTextSize(size);
-        }
     }
 }

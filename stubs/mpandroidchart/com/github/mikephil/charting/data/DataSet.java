@@ -11,16 +11,10 @@ import java.util.List;
 /** A labelled list of entries plus the display settings the app sets on it. */
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected List<T> values;
-    private String label;
     private List<Integer> colors = new ArrayList<>();
-    private boolean drawValues = true;
-    private boolean highlightEnabled = true;
-    private int valueTextColor = Color.BLACK;
-    private float valueTextSize = 17f;
 
     public DataSet(List<T> values, String label) {
         this.values = values == null ? new ArrayList<T>() : values;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -36,11 +30,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public T getEntryForIndex(int index) {
         return values.get(index);
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -97,10 +86,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.colors = colors;
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     public int getColor() {
         return colors.get(0);
     }
@@ -109,35 +94,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return colors.get(index % colors.size());
     }
 
+    /** Values are not drawn as text. */
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        this.highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
-    }
-
-    public void setValueTextColor(int color) {
-        this.valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
-    }
-
-    public void setValueTextSize(float size) {
-        this.valueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return valueTextSize;
     }
 }

@@ -1,15 +1,9 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: keeps the chart data the app hands it, no drawing engine.
 package com.github.mikephil.charting.data;
 
-import java.util.List;
-
 public class LineData extends ChartData<LineDataSet> {
 
     public LineData(LineDataSet... dataSets) {
-        super(dataSets);
-    }
-
-    public LineData(List<LineDataSet> dataSets) {
         super(dataSets);
     }
 }

@@ -15,7 +15,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
     }
 
-    private Mode mode = Mode.LINEAR;
     private float lineWidth = 2.5f;
     private boolean drawCircles = true;
     private float circleRadius = 4f;
@@ -29,12 +28,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         circleColors.add(Color.rgb(140, 234, 255));
     }
 
+    /** Lines are drawn straight whatever the mode. */
     public void setMode(Mode mode) {
-        this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public void setLineWidth(float width) {
@@ -59,11 +54,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public float getCircleRadius() {
         return circleRadius;
-    }
-
-    public void setCircleColor(int color) {
-        circleColors.clear();
-        circleColors.add(color);
     }
 
     /** One colour per entry, by entry index. */

@@ -5,17 +5,12 @@ import java.util.List;
 
 /** Pie data set: one slice per entry, coloured by index. */
 public class PieDataSet extends DataSet<PieEntry> {
-    private float sliceSpace;
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
     }
 
+    /** Slices are drawn without space between them. */
     public void setSliceSpace(float spaceDp) {
-        this.sliceSpace = spaceDp;
-    }
-
-    public float getSliceSpace() {
-        return sliceSpace;
     }
 }

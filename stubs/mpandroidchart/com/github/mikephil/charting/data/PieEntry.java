@@ -3,18 +3,8 @@ package com.github.mikephil.charting.data;
 
 /** One pie slice: the value is kept as y, x is unused. */
 public class PieEntry extends Entry {
-    private String label;
 
     public PieEntry(float value, String label) {
         super(0f, value);
-        this.label = label;
-    }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

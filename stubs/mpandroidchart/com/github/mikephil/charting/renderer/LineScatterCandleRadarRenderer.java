@@ -9,11 +9,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 /** Base of the line-type renderers: the view port and the paint they draw with. */
 public abstract class LineScatterCandleRadarRenderer {
     protected ViewPortHandler viewPortHandler;
-    protected ChartAnimator animator;
     protected Paint renderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineScatterCandleRadarRenderer(ViewPortHandler viewPortHandler, ChartAnimator animator) {
         this.viewPortHandler = viewPortHandler;
-        this.animator = animator;
     }
 }

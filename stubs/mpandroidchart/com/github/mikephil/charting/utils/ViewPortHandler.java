@@ -7,10 +7,6 @@ import android.graphics.RectF;
 public class ViewPortHandler {
     private final RectF contentRect = new RectF();
 
-    public void setContentRect(float left, float top, float right, float bottom) {
-        contentRect.set(left, top, right, bottom);
-    }
-
     public float contentLeft() {
         return contentRect.left;
     }

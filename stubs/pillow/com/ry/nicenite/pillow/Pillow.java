@@ -56,10 +56,10 @@ import java.util.concurrent.ThreadFactory;
 public class Pillow {
     private static final String TAG = "Pillow";
 
-    public static final UUID SERVICE_UUID = UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb");
-    public static final UUID NOTIFY_UUID = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
-    public static final UUID WRITE_UUID = UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb");
-    public static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERVICE_UUID = UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb");
+    private static final UUID NOTIFY_UUID = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
+    private static final UUID WRITE_UUID = UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb");
+    private static final UUID CCCD_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     /** Text bytes per chunk frame (0E, 1D, 07, 09); the app itself caps its frames at 94. */
     private static final int CHUNK = 90;
@@ -853,10 +853,6 @@ public class Pillow {
 
     // ---------------------------------------------------------------- state for tests
 
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
     public String getName() {
         return name;
     }
@@ -875,16 +871,8 @@ public class Pillow {
         return mac;
     }
 
-    public synchronized void setMac(String mac) {
-        this.mac = mac;
-    }
-
     public synchronized String getUuid() {
         return uuid;
-    }
-
-    public synchronized void setUuid(String uuid) {
-        this.uuid = uuid;
     }
 
     public synchronized int getBattery() {
@@ -894,10 +882,6 @@ public class Pillow {
     /** Level 1..5 (kept in range: an all-zero reply would break the app). */
     public synchronized void setBattery(int battery) {
         this.battery = Math.max(1, Math.min(5, battery));
-    }
-
-    public synchronized int getPickup() {
-        return pickup;
     }
 
     public synchronized void setPickup(int pickup) {
@@ -962,16 +946,8 @@ public class Pillow {
         return playing;
     }
 
-    public synchronized void setPlaying(boolean playing) {
-        this.playing = playing;
-    }
-
     public synchronized int getPlayingTrack() {
         return playingTrack;
-    }
-
-    public synchronized void setPlayingTrack(int playingTrack) {
-        this.playingTrack = playingTrack;
     }
 
     /** Slot -> track id (the server's music code, as text). */
@@ -1001,10 +977,6 @@ public class Pillow {
     }
 
     /** Lines "yyyy-MM-dd HH:mm:ss". */
-    public synchronized List<String> getInflationLines() {
-        return new ArrayList<String>(inflationLines);
-    }
-
     public synchronized void setInflationLines(List<String> lines) {
         inflationLines.clear();
         inflationLines.addAll(lines);

@@ -23,10 +23,6 @@ public abstract class ModelAdapter<T> {
         this.databaseDefinition = databaseDefinition;
     }
 
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
-    }
-
     public abstract Class<T> getModelClass();
 
     public abstract String getTableName();
@@ -76,13 +72,6 @@ public abstract class ModelAdapter<T> {
      */
     public synchronized boolean update(T model) {
         return update(model, databaseDefinition.getWritableDatabase());
-    }
-
-    /**
-     * Inserts the model as a new row and returns its rowid (-1 on failure).
-     */
-    public synchronized long insert(T model) {
-        return insert(model, databaseDefinition.getWritableDatabase());
     }
 
     private long insert(T model, DatabaseWrapper database) {

@@ -22,10 +22,6 @@ public class NiceSpinner extends TextView {
     private AdapterView.OnItemClickListener onItemClickListener;
     private ListPopupWindow popup;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }
@@ -48,14 +44,6 @@ public class NiceSpinner extends TextView {
         }
         selectedIndex = position;
         showSelected();
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    public Object getSelectedItem() {
-        return items.isEmpty() ? null : items.get(selectedIndex);
     }
 
     public void addOnItemClickListener(AdapterView.OnItemClickListener listener) {

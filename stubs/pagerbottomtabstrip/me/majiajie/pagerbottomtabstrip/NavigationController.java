@@ -21,14 +21,6 @@ public class NavigationController {
         listeners.add(listener);
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
-    public int getItemCount() {
-        return items.size();
-    }
-
     /** Selects a tab as a click on it would: onSelected for a new tab, onRepeat for the current one. */
     public void setSelect(int index) {
         if (index < 0 || index >= items.size()) {

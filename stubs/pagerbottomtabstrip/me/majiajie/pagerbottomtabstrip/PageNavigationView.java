@@ -15,16 +15,8 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 /** The bottom bar: tabs side by side with equal width; custom().addItem(..).build() fills it. */
 public class PageNavigationView extends FrameLayout {
 
-    public PageNavigationView(Context context) {
-        super(context);
-    }
-
     public PageNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PageNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public CustomBuilder custom() {

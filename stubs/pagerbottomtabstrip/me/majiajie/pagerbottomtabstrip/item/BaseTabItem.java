@@ -8,15 +8,9 @@ import android.widget.FrameLayout;
 /** One tab of the bar; shows its checked or unchecked look. */
 public abstract class BaseTabItem extends FrameLayout {
 
-    public BaseTabItem(Context context) {
-        super(context);
-    }
-
     public BaseTabItem(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public abstract void setChecked(boolean checked);
-
-    public abstract String getTitle();
 }

@@ -60,15 +60,6 @@ public class NormalItemView extends BaseTabItem {
         refresh();
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
-    @Override
-    public String getTitle() {
-        return title.getText().toString();
-    }
-
     private void refresh() {
         int res = checked ? checkedDrawable : defaultDrawable;
         icon.setImageDrawable(res == 0 ? null : ContextCompat.getDrawable(getContext(), res));

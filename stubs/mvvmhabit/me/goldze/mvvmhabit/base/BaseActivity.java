@@ -149,10 +149,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         startActivity(intent);
     }
 
-    public void startContainerActivity(String canonicalName) {
-        startContainerActivity(canonicalName, null);
-    }
-
     public void startContainerActivity(String canonicalName, Bundle bundle) {
         startActivity(ContainerActivity.intent(this, canonicalName, bundle));
     }

@@ -127,10 +127,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         }
     }
 
-    public void startActivity(Class<?> clz) {
-        startActivity(clz, null);
-    }
-
     /**
      * The bundle becomes the extras of the intent.
      */

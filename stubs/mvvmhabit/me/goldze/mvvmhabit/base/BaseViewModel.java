@@ -5,7 +5,6 @@ import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -118,10 +117,6 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleObserver
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
-    public void onAny(LifecycleOwner owner, Lifecycle.Event event) {
-    }
-
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
     }
@@ -130,20 +125,8 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleObserver
     public void onDestroy() {
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    public void onStart() {
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    public void onStop() {
-    }
-
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public void onPause() {
     }
 
     /**

@@ -35,8 +35,9 @@ import java.util.List;
 
 import unnamed.HexUtils;
 import unnamed.RxBus;
-import unnamed.SpUtils;
 
+import static com.ry.nicenite.home.HomeRulesTest.frame;
+import static com.ry.nicenite.home.HomeRulesTest.receive;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules J21-J22 rest on, at the Bluetooth manager with an adapter that records what the app writes: the track
- * list (1D/1F in, F1/F2 out), the D0 header and the raw packets, the volume and play-status replies; and the checks
- * for a pillow that is not connected, through the screens.
+ * list (1D/1F in, F1/F2 out), the D0 header and the raw packets; and the checks for a pillow that is not connected,
+ * through the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicRulesTest {
@@ -77,23 +78,6 @@ public class MusicRulesTest {
     public void release() {
         manager.adapter = null;
         Music.release();
-    }
-
-    private static byte[] frame(int type, byte[] payload) {
-        byte[] f = new byte[payload.length + 4];
-        f[0] = (byte) 0xA5;
-        f[1] = (byte) payload.length;
-        f[2] = (byte) type;
-        System.arraycopy(payload, 0, f, 3, payload.length);
-        for (int i = 0; i < f.length - 1; i++) {
-            f[f.length - 1] ^= f[i];
-        }
-        return f;
-    }
-
-    private void receive(int type, byte[] payload) {
-        byte[] f = frame(type, payload);
-        manager.dataReceiver.onDataReceived(device, f, f.length);
     }
 
     /** Waits (real time, the sends run on their own threads) until n writes were made; returns them. */
@@ -173,22 +157,6 @@ public class MusicRulesTest {
         assertArrayEquals(Arrays.copyOfRange(audio, 512, 768), out.get(2));
         assertArrayEquals(frame(0xED, new byte[0]), out.get(3));
         assertFalse(file.exists());
-    }
-
-    @Test
-    public void volumeAndPlayStatusReplies() {
-        // Byte 0 of reply 20 is the volume in binary; it is what the music tab shows.
-        receive(0x20, new byte[]{0x19});
-        assertEquals(25, SpUtils.getInstance().getInt("note_music_volume_status", -3));
-        receive(0x20, new byte[]{0x0B, 0x01});
-        assertEquals(11, SpUtils.getInstance().getInt("note_music_volume_status", -3));
-        // Reply 1C: 00 = playing, byte 2 the track.
-        receive(0x1C, new byte[]{0x00, 0x01, 0x03});
-        assertTrue(manager.isPlaying());
-        assertEquals(3, manager.getPlayingNum());
-        receive(0x1C, new byte[]{0x01, 0x01, 0x0A});
-        assertFalse(manager.isPlaying());
-        assertEquals(10, manager.getPlayingNum());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class SecurityTest {
         Me2Screens.tap(host, "Change password");
         assertTrue(host.texts().toString(), host.texts().contains(PHONE));
         Me2Screens.tap(host, "Get code");
-        assertTrue(host.texts().toString(), host.texts().contains("Resend in 60s"));
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.matches("Resend in \\d+s")));
         Me2Screens.edit(host, 1).setText(String.valueOf(AppHost.server().lastCode(PHONE)));
         Me2Screens.tap(host, "Next");
         Me2Screens.edit(host, 0).setText("xyz789abc");

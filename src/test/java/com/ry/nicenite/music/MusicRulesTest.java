@@ -90,9 +90,16 @@ public class MusicRulesTest {
         return new ArrayList<>(sent);
     }
 
+    /** Waits (real time) for what the sending thread does just after its last write. */
+    private static void afterLastWrite(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void trackList() throws Exception {
-        List<String> posted = new ArrayList<>();
+        List<String> posted = Collections.synchronizedList(new ArrayList<>());
         RxBus.getDefault().toObservable(DevMusicEvent.class).subscribe(e -> posted.add(e.result));
         // The list comes in chunks (each acked with F0), the end frame carries the rest.
         receive(0x1D, "1:1\n2:3\n".getBytes(StandardCharsets.UTF_8));
@@ -125,6 +132,7 @@ public class MusicRulesTest {
         f1.write(new byte[]{0x0A, 0x00, 0x00, 0x0D, 0x0A});
         assertArrayEquals(frame(0xF1, f1.toByteArray()), out.get(1));
         assertArrayEquals(frame(0xF2, new byte[0]), out.get(2));
+        afterLastWrite(() -> posted.size() == 2);
         assertEquals(list, posted.get(1));
     }
 
@@ -156,6 +164,7 @@ public class MusicRulesTest {
         assertArrayEquals(Arrays.copyOfRange(audio, 256, 512), out.get(1));
         assertArrayEquals(Arrays.copyOfRange(audio, 512, 768), out.get(2));
         assertArrayEquals(frame(0xED, new byte[0]), out.get(3));
+        afterLastWrite(() -> !file.exists());
         assertFalse(file.exists());
     }
 

@@ -60,8 +60,12 @@ public class UserSession {
         }
         if(TextUtils.isEmpty(userBean.getBirthday())){
             this.userBean.setBirthday("1990-01-01");
-            if(TextUtils.isEmpty(userBean.getHeight())) this.userBean.setHeight("175");
-            if(TextUtils.isEmpty(userBean.getWeight())) this.userBean.setWeight("60");
+            if(TextUtils.isEmpty(userBean.getHeight())){
+                this.userBean.setHeight("175");
+            }
+            if(TextUtils.isEmpty(userBean.getWeight())){
+                this.userBean.setWeight("60");
+            }
         }
         return userBean;
     }

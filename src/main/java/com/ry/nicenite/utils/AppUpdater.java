@@ -338,17 +338,24 @@ public class AppUpdater {
         downloadUrl = bean.getUpdatePackageUrl(); //安装包下载地址
         updateDescribe = bean.getDescribe(); // 描述
         if (TextUtils.isEmpty(versionNum)) return;
-        // An update is offered only when versionNum is newer than "1.0.8". If no minimum version
-        // is given, no dialog appears at all.
-        if (compareVersion("1.0.8", versionNum) < 0) { // 需要更新时
+        String installedNum; //当前安装的版本号
+        try {
+            installedNum = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        // An update is offered only when versionNum is newer than the installed version. If no
+        // minimum version is given, no dialog appears at all.
+        if (compareVersion(installedNum, versionNum) < 0) { // 需要更新时
             if (TextUtils.isEmpty(versionAtleastNum)) return;
-            // The update is forced when the minimum supported version is also newer than "1.0.8".
-            isForceUpdate = compareVersion("1.0.8", versionAtleastNum) < 0;
+            // The update is forced when the minimum supported version is also newer than the
+            // installed one.
+            isForceUpdate = compareVersion(installedNum, versionAtleastNum) < 0;
             showDialog();
         } else {
             // With showLatest, the "latest" toast appears only on an exact match; a lower server
             // version shows nothing.
-            if (showLatest && compareVersion("1.0.8", versionNum) == 0) {
+            if (showLatest && compareVersion(installedNum, versionNum) == 0) {
                 ToastUtils.showLong(R.string.version_is_latest);
             }
         }

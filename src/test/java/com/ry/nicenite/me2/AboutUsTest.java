@@ -22,6 +22,7 @@ import unnamed.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,11 @@ public class AboutUsTest {
         assertNotNull(AppHost.dialog());
         assertTrue(host.texts().toString(), host.texts().contains("New version available"));
         AppHost.dialog().dismiss();
+        // The installed build is what the check compares: once it is the server's latest, it says so.
+        shadowOf(AppHost.app().getPackageManager()).getInternalMutablePackageInfo(AppHost.app().getPackageName()).versionName = "1.0.9";
+        host.click(R.id.row_check_version).run(2000);
+        assertNull(AppHost.dialog());
+        assertEquals(host.current.getString(R.string.version_is_latest), AppHost.toast());
 
         assertEquals(BluetoothIBridgeDevice.DEVICE_TYPE_BLE, TApplication.toothMode);
         for (int i = 0; i < 11; i++) {

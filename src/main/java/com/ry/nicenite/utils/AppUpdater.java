@@ -196,9 +196,9 @@ public class AppUpdater {
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", currentActivity.getPackageName(), null);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // On API 26+ this goes to the unknown-sources screen for this package; older
-                    // versions open the app details page.
+                if (code == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // For the install permission on API 26+ this goes to the unknown-sources screen
+                    // for this package; otherwise the app details page opens.
                     intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
                 } else {
                     intent.setData(uri);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -343,6 +345,26 @@ public class HomeJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.nicenite.app.fileprovider", install.getData().getAuthority());
+    }
+
+    /** J17: storage refused for the update: the dialog that asks for it opens the app's settings, where storage is granted. */
+    @Test
+    public void storageRefusedOpensAppSettings() throws Exception {
+        pillow();
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost host = launch(false);
+        until(host, 10000, () -> shown("Fixes and a smoother music download.") != null);
+        shown("Fixes and a smoother music download.").findViewById(R.id.btn_confirm_left).performClick();
+        for (int i = 0; i < 2; i++) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(host.current).getLastRequestedPermission();
+            host.current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            host.run(200);
+        }
+        shown(host.current.getString(R.string.setting_update_read)).findViewById(R.id.btn_confirm_left).performClick();
+        Intent settings = shadowOf(host.current).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + host.current.getPackageName(), settings.getDataString());
     }
 
     static final class NoExit extends SecurityManager {

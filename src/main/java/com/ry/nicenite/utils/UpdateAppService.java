@@ -121,11 +121,11 @@ public class UpdateAppService extends Service {
     }
     private void initDownManager(String appkUrl) {
         downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
-        receiver = new DownloadReceiver();
 
         if (TextUtils.isEmpty(appkUrl)) {
             return;
         }
+        receiver = new DownloadReceiver();
         Uri uri = Uri.parse(appkUrl);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -160,7 +160,10 @@ public class UpdateAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        if (intent == null) { // 系统重启服务时没有下载任务
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String url = intent.getStringExtra("downLoadUrl");
         isForce = intent.getBooleanExtra("isForce",false);
         isZip = intent.getBooleanExtra("isZip",false);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -365,6 +366,16 @@ public class HomeJobsTest {
         Intent settings = shadowOf(host.current).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + host.current.getPackageName(), settings.getDataString());
+    }
+
+    /** J17 / J25: UpdateAppService with nothing to download (no address, or the system's restart with no intent) stops cleanly. */
+    @Test
+    public void updateServiceWithoutDownload() {
+        Robolectric.buildService(UpdateAppService.class, new Intent()).create().startCommand(0, 1).destroy();
+        ServiceController<UpdateAppService> restarted = Robolectric.buildService(UpdateAppService.class).create();
+        restarted.get().onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
+        restarted.destroy();
     }
 
     static final class NoExit extends SecurityManager {

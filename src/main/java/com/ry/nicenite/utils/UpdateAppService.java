@@ -103,6 +103,7 @@ public class UpdateAppService extends Service {
                     progressTimer.cancel();
                     if(!isZip) System.exit(0);
                 }
+                c.close();
             }
         }
     }
@@ -112,12 +113,14 @@ public class UpdateAppService extends Service {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
+        int percent = 0;
         if(c.moveToFirst()) {
             int columnIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long size = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            return (int) (c.getLong(columnIndex) * 100 / size);
+            percent = (int) (c.getLong(columnIndex) * 100 / size);
         }
-        return 0;
+        c.close();
+        return percent;
     }
     private void initDownManager(String appkUrl) {
         downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);

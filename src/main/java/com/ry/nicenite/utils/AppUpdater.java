@@ -290,9 +290,9 @@ public class AppUpdater {
      * @param progress
      */
     public static void showProgress(int progress) {
-        // The dialog is created and shown once and then reused. Later calls only move the
-        // progress, and dismissProgress does not clear the reference.
-        if (progressDialog == null) {
+        // The dialog is created and shown once and then reused while it shows. Later calls only
+        // move the progress; once it has been dismissed, the next call makes a new one.
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new DownloadProgressDialog(currentActivity);
             progressDialog.setOnListener(new DownloadProgressDialog.ProgressListener() {
                 @Override

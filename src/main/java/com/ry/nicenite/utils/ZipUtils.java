@@ -154,13 +154,16 @@ public class ZipUtils {
         if (fis.isFile()) {
             ZipEntry zipEntry = new ZipEntry(fileToZip);
             FileInputStream in = new FileInputStream(fis);
-            zipOut.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while ((len = in.read(buffer)) != -1) {
-                zipOut.write(buffer, 0, len);
+            try {
+                zipOut.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while ((len = in.read(buffer)) != -1) {
+                    zipOut.write(buffer, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             zipOut.closeEntry();
         } else {
             String fileList[] = fis.list();

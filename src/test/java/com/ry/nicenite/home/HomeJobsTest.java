@@ -353,8 +353,7 @@ public class HomeJobsTest {
     public void storageRefusedOpensAppSettings() throws Exception {
         pillow();
         shadowOf(AppHost.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppHost host = launch(false);
-        until(host, 10000, () -> shown("Fixes and a smoother music download.") != null);
+        AppHost host = home(false);
         shown("Fixes and a smoother music download.").findViewById(R.id.btn_confirm_left).performClick();
         for (int i = 0; i < 2; i++) {
             ShadowActivity.PermissionsRequest asked = shadowOf(host.current).getLastRequestedPermission();
@@ -366,6 +365,8 @@ public class HomeJobsTest {
         Intent settings = shadowOf(host.current).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + host.current.getPackageName(), settings.getDataString());
+        // Off the home tab, so that this home's summary takes no bus event of the next test.
+        tab(host, 3);
     }
 
     /** J17 / J25: UpdateAppService with nothing to download (no address, or the system's restart with no intent) stops cleanly. */

@@ -196,9 +196,9 @@ public class AppUpdater {
             public void onClick(View v) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", currentActivity.getPackageName(), null);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // On API 26+ this goes to the unknown-sources screen for this package; older
-                    // versions open the app details page.
+                if (code == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // For the install permission on API 26+ this goes to the unknown-sources screen
+                    // for this package; otherwise the app details page opens.
                     intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
                 } else {
                     intent.setData(uri);
@@ -290,9 +290,9 @@ public class AppUpdater {
      * @param progress
      */
     public static void showProgress(int progress) {
-        // The dialog is created and shown once and then reused. Later calls only move the
-        // progress, and dismissProgress does not clear the reference.
-        if (progressDialog == null) {
+        // The dialog is created and shown once and then reused while it shows. Later calls only
+        // move the progress; once it has been dismissed, the next call makes a new one.
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new DownloadProgressDialog(currentActivity);
             progressDialog.setOnListener(new DownloadProgressDialog.ProgressListener() {
                 @Override
@@ -338,17 +338,24 @@ public class AppUpdater {
         downloadUrl = bean.getUpdatePackageUrl(); //安装包下载地址
         updateDescribe = bean.getDescribe(); // 描述
         if (TextUtils.isEmpty(versionNum)) return;
-        // An update is offered only when versionNum is newer than "1.0.8". If no minimum version
-        // is given, no dialog appears at all.
-        if (compareVersion("1.0.8", versionNum) < 0) { // 需要更新时
+        String installedNum; //当前安装的版本号
+        try {
+            installedNum = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        // An update is offered only when versionNum is newer than the installed version. If no
+        // minimum version is given, no dialog appears at all.
+        if (compareVersion(installedNum, versionNum) < 0) { // 需要更新时
             if (TextUtils.isEmpty(versionAtleastNum)) return;
-            // The update is forced when the minimum supported version is also newer than "1.0.8".
-            isForceUpdate = compareVersion("1.0.8", versionAtleastNum) < 0;
+            // The update is forced when the minimum supported version is also newer than the
+            // installed one.
+            isForceUpdate = compareVersion(installedNum, versionAtleastNum) < 0;
             showDialog();
         } else {
             // With showLatest, the "latest" toast appears only on an exact match; a lower server
             // version shows nothing.
-            if (showLatest && compareVersion("1.0.8", versionNum) == 0) {
+            if (showLatest && compareVersion(installedNum, versionNum) == 0) {
                 ToastUtils.showLong(R.string.version_is_latest);
             }
         }

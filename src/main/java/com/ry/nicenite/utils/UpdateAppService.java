@@ -103,6 +103,7 @@ public class UpdateAppService extends Service {
                     progressTimer.cancel();
                     if(!isZip) System.exit(0);
                 }
+                c.close();
             }
         }
     }
@@ -112,20 +113,22 @@ public class UpdateAppService extends Service {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
+        int percent = 0;
         if(c.moveToFirst()) {
             int columnIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             long size = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            return (int) (c.getLong(columnIndex) * 100 / size);
+            percent = (int) (c.getLong(columnIndex) * 100 / size);
         }
-        return 0;
+        c.close();
+        return percent;
     }
     private void initDownManager(String appkUrl) {
         downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
-        receiver = new DownloadReceiver();
 
         if (TextUtils.isEmpty(appkUrl)) {
             return;
         }
+        receiver = new DownloadReceiver();
         Uri uri = Uri.parse(appkUrl);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -160,7 +163,10 @@ public class UpdateAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        if (intent == null) { // 系统重启服务时没有下载任务
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String url = intent.getStringExtra("downLoadUrl");
         isForce = intent.getBooleanExtra("isForce",false);
         isZip = intent.getBooleanExtra("isZip",false);

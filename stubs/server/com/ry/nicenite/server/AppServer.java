@@ -341,9 +341,8 @@ public class AppServer {
         int code = 100000 + random.nextInt(900000);
         smsCodes.put(phone, code);
         System.out.println("SMS to +" + p.getOrDefault("areaCode", "") + " " + phone + ": your verification code is " + code);
-        JsonObject data = new JsonObject();
-        data.addProperty("verificationCode", code);
-        return ok(data);
+        // The code goes by SMS only; it is checked here when it comes back (login, updatePassword).
+        return ok(null);
     }
 
     private JsonObject updatePassword(String token, Map<String, String> p) {

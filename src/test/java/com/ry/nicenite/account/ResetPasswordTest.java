@@ -61,9 +61,6 @@ public class ResetPasswordTest {
         until(host, () -> AccountScreens.countingDown(host));
         tap(host, s(R.string.d3_next));
         assertEquals(s(R.string.reminder_validat), AppHost.toast());
-        field(host, 1).setText("1");
-        tap(host, s(R.string.d3_next));
-        assertEquals(s(R.string.reminder_wrong_validcode), AppHost.toast());
         field(host, 1).setText("" + AppHost.server().lastCode("13900004002"));
         tap(host, s(R.string.d3_next));
 
@@ -77,9 +74,30 @@ public class ResetPasswordTest {
         host.run(1000).click(R.id.btn_confirm_submit);
         assertEquals(s(R.string.warm_password), AppHost.toast());
         type(host, R.id.et_confirm_password, "xyz789");
+        type(host, R.id.et_confirm_new_password, "xyz788");
+        host.run(1000).click(R.id.btn_confirm_submit);
+        assertEquals(s(R.string.reminder_paw), AppHost.toast());
         type(host, R.id.et_confirm_new_password, "xyz789");
         host.run(1000).click(R.id.btn_confirm_submit);
         until(host, () -> host.current instanceof HomeActivity);
         assertEquals(200, AppHost.post("app/login", "name=13900004002&password=xyz789").get("code").getAsInt());
+    }
+
+    /** The server keeps the code to itself and checks it with the new password: a wrong one changes nothing. */
+    @Test
+    public void wrongCodeRefusedByServer() throws Exception {
+        AppHost.account("13900004003", "abc123");
+        AppHost host = AccountScreens.launch();
+        tap(host, s(R.string.fgt_pwd));
+        field(host, 0).setText("13900004003");
+        tap(host, s(R.string.get_code));
+        until(host, () -> AccountScreens.countingDown(host));
+        field(host, 1).setText("1");
+        tap(host, s(R.string.d3_next));
+        type(host, R.id.et_confirm_password, "new123");
+        type(host, R.id.et_confirm_new_password, "new123");
+        host.click(R.id.btn_confirm_submit);
+        until(host, () -> "the verification code is wrong".equals(AppHost.toast()));
+        assertEquals(200, AppHost.post("app/login", "name=13900004003&password=abc123").get("code").getAsInt());
     }
 }

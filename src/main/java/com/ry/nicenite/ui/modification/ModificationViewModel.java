@@ -7,10 +7,8 @@ import android.databinding.ObservableInt;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
@@ -41,7 +39,6 @@ public class ModificationViewModel extends ToolbarViewModel {
     public ObservableInt codeVisibility = new ObservableInt();
     public UiChangeObservable uiChangeObservable = new UiChangeObservable();
     private boolean isPwdForget;
-    private int verificationCode;
 
     public ModificationViewModel(@NonNull Application application) {
         super(application);
@@ -86,17 +83,13 @@ public class ModificationViewModel extends ToolbarViewModel {
         if (TextUtils.isEmpty(inputCode.get())) {
             ToastUtils.showShort(getApplication().getString(R.string.reminder_validat));
         } else {
-            if (!TextUtils.equals(verificationCode + "", inputCode.get())) {
-                Log.i("modifyPsw", "next: verification mismatch");
-                ToastUtils.showShort(getApplication().getString(R.string.reminder_wrong_validcode));
-            } else {
-                Bundle bundle = new Bundle();
-                bundle.putBoolean("pwd_forget", isPwdForget);
-                bundle.putString("phone", phone.get());
-                bundle.putString("verificationCode", verificationCode + "");
-                startContainerActivity(ConfirmFragment.class.getCanonicalName(), bundle);
-                finish();
-            }
+            // The server checks the code when the new password is sent with it.
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("pwd_forget", isPwdForget);
+            bundle.putString("phone", phone.get());
+            bundle.putString("verificationCode", inputCode.get());
+            startContainerActivity(ConfirmFragment.class.getCanonicalName(), bundle);
+            finish();
         }
 
 
@@ -129,11 +122,8 @@ public class ModificationViewModel extends ToolbarViewModel {
                         public void accept(BaseResponse<JsonObject> responseData) {
                             if (responseData.getCode() == 200) {
                                 uiChangeObservable.codeSentEvent.call();
-                                JsonElement verificationCodeElement = responseData.getData().get("verificationCode");
-                                if (verificationCodeElement != null) {
-                                    Log.i("modifyPsw", "next: verificationCode received");
-                                    verificationCode = verificationCodeElement.getAsInt();
-                                }
+                            } else {
+                                ToastUtils.showShort(responseData.getMessage());
                             }
 
                         }

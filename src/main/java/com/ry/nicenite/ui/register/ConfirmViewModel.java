@@ -72,8 +72,8 @@ public class ConfirmViewModel extends ToolbarViewModel {
     }
 
     /**
-     * The checks run in this order: password present, confirmation present, then a format check on
-     * the password. Only the first failure is shown.
+     * The checks run in this order: password present, confirmation present, confirmation equal to
+     * the password, then a format check on the password. Only the first failure is shown.
      */
     public BindingCommand submitCommand = new BindingCommand(new ActionCallback() {
         @Override
@@ -83,6 +83,10 @@ public class ConfirmViewModel extends ToolbarViewModel {
                 return;
             }
             if(TextUtils.isEmpty(newPassword.get())){
+                ToastUtils.showShort(getApplication().getString(R.string.reminder_paw));
+                return;
+            }
+            if(!TextUtils.equals(password.get(), newPassword.get())){
                 ToastUtils.showShort(getApplication().getString(R.string.reminder_paw));
                 return;
             }
@@ -150,6 +154,8 @@ public class ConfirmViewModel extends ToolbarViewModel {
                                     startActivity(LoginActivity.class);
                                     finish();
                                 }
+                            } else {
+                                ToastUtils.showShort(response.getMessage());
                             }
                         }
                     }, new Consumer<ResponseThrowable>() {
@@ -200,6 +206,8 @@ public class ConfirmViewModel extends ToolbarViewModel {
                                     startActivity(LoginActivity.class);
                                     finish();
                                 }
+                            } else {
+                                ToastUtils.showShort(response.getMessage());
                             }
                         }
                     }, new Consumer<ResponseThrowable>() {

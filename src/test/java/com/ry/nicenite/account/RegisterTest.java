@@ -65,6 +65,9 @@ public class RegisterTest {
         host.run(1000).click(R.id.btn_register_next);
         assertEquals(s(R.string.warm_password), AppHost.toast());
         type(host, R.id.et_register_password, "abc456");
+        type(host, R.id.et_register_confirm, "abc465");
+        host.run(1000).click(R.id.btn_register_next);
+        assertEquals(s(R.string.reminder_paw), AppHost.toast());
         type(host, R.id.et_register_confirm, "abc456");
         host.run(1000).click(R.id.btn_register_next);
         until(host, () -> s(R.string.register_user_exist).equals(AppHost.toast()));

@@ -226,8 +226,12 @@ public class RegisterViewModel extends ToolbarViewModel {
             ToastUtils.showShort(getApplication().getString(R.string.reminder_paw));
             return;
         }
-        // Password rules live in PasswordUtils.isContainAll; only the password is checked, not the
-        // confirmation.
+        if (!TextUtils.equals(password.get(), confirmPassword.get())) {
+            ToastUtils.showShort(getApplication().getString(R.string.reminder_paw));
+            return;
+        }
+        // Password rules live in PasswordUtils.isContainAll; the confirmation equals the password
+        // by now, so only the password is checked.
         if (!PasswordUtils.isContainAll(password.get())) {
             ToastUtils.showShort(getApplication().getString(R.string.warm_password));
             return;
@@ -312,10 +316,12 @@ public class RegisterViewModel extends ToolbarViewModel {
                 }).subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
                     public void accept(BaseResponse<JsonObject> baseResponse) throws Exception {
-                        // Only code 200 fires codeSentEvent; any other code shows nothing to the
-                        // user.
+                        // Only code 200 fires codeSentEvent; any other code shows the server
+                        // message.
                         if (baseResponse.getCode() == 200) {
                             uiState.codeSentEvent.call();
+                        } else {
+                            ToastUtils.showShort(baseResponse.getMessage());
                         }
                     }
                 }, new Consumer<ResponseThrowable>() {

@@ -1,5 +1,9 @@
 package com.ry.nicenite.account;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.nicenite.app.R;
 import com.ry.nicenite.AppHost;
 import com.ry.nicenite.ui.home.activity.HomeActivity;
@@ -67,6 +71,10 @@ public class LoginTest {
         type(host, R.id.et_login_phone, "13900002003");
         tap(host, s(R.string.get_code));
         until(host, () -> AccountScreens.countingDown(host));
+        Integer code = AppHost.server().lastCode("13900002003");
+        touch(host.view(R.id.tv_login_get_code));
+        host.run(1100);
+        assertEquals("no second code during the countdown", code, AppHost.server().lastCode("13900002003"));
         host.run(61000);
         assertTrue(host.texts().contains(s(R.string.get_code)));
         type(host, R.id.et_login_password, "" + AppHost.server().lastCode("13900002003"));
@@ -91,5 +99,12 @@ public class LoginTest {
         host.click(R.id.btn_confirm_submit);
         until(host, () -> host.current instanceof HomeActivity);
         assertEquals(200, AppHost.post("app/login", "name=13900002004&password=pass12").get("code").getAsInt());
+    }
+
+    /** A finger's tap (down, up), which a disabled view ignores. */
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }

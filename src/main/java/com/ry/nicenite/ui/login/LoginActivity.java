@@ -78,11 +78,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         });
 
         // This fires only when the server answers the code request with 200, so a failed request
-        // never starts the countdown.
+        // never starts the countdown. The button stays disabled until the countdown ends.
         viewModel.uiState.getCodeEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 countDownTimer.start();
+                binding.tvGetCode.setEnabled(false);
                 binding.tvGetCode.setTextColor(getResources().getColor(R.color.blue_hint));
             }
         });
@@ -108,6 +109,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         @Override
         public void onFinish() {
             binding.tvGetCode.setText(R.string.get_code);
+            binding.tvGetCode.setEnabled(true);
             binding.tvGetCode.setTextColor(Color.WHITE);
         }
 

@@ -238,7 +238,7 @@ public class LoginViewModel extends BaseViewModel {
 
     /**
      * Sends the phone number with the stored area code. A 200 reply starts the countdown through
-     * getCodeEvent. Other replies only close the dialog on completion.
+     * getCodeEvent. Other replies show the server message.
      */
     public void getVerificationCode(String phone) {
         Map<String, String> hashMap = new HashMap<>();
@@ -260,6 +260,8 @@ public class LoginViewModel extends BaseViewModel {
             public void accept(BaseResponse<JsonObject> objectBaseResponse) throws Exception {
                 if (objectBaseResponse.getCode() == 200) {
                     uiState.getCodeEvent.call();
+                } else {
+                    ToastUtils.showShort(objectBaseResponse.getMessage());
                 }
             }
         }, new Consumer<ResponseThrowable>() {

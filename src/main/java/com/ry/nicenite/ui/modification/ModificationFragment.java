@@ -31,6 +31,7 @@ public class ModificationFragment extends BaseFragment<FragmentModificationBindi
         @Override
         public void onFinish() {
             binding.tvGetCode.setText(R.string.get_code);
+            binding.tvGetCode.setEnabled(true);
             binding.tvGetCode.setTextColor(Color.WHITE);
         }
 
@@ -71,6 +72,7 @@ public class ModificationFragment extends BaseFragment<FragmentModificationBindi
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 countDownTimer.start();
+                binding.tvGetCode.setEnabled(false);
                 binding.tvGetCode.setTextColor(getResources().getColor(R.color.blue_hint));
             }
         });

@@ -41,12 +41,13 @@ public class RegisterActivity extends BaseActivity<RegisterBindingBase, Register
 
     @Override
     public void initViewObservable() {
-        // Each event starts the countdown and turns the code button blue. onFinish turns it white
-        // again.
+        // Each event starts the countdown and turns the code button blue and disabled, so no new
+        // code is requested while it runs. onFinish turns it white and enabled again.
         viewModel.uiState.codeSentEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void v) {
                 countDownTimer.start();
+                binding.codeText.setEnabled(false);
                 binding.codeText.setTextColor(getResources().getColor(R.color.blue_hint));
             }
         });
@@ -105,6 +106,7 @@ public class RegisterActivity extends BaseActivity<RegisterBindingBase, Register
         @Override
         public void onFinish() {
             binding.codeText.setText(R.string.get_code);
+            binding.codeText.setEnabled(true);
             binding.codeText.setTextColor(Color.WHITE);
         }
     };

@@ -49,7 +49,7 @@ public class CustomSeekbar extends View{
     private OnTouchResponseListener responseListener;
 
     public CustomSeekbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomSeekbar(Context context, AttributeSet attrs) {
@@ -198,7 +198,7 @@ public class CustomSeekbar extends View{
     }
     private void responseTouch(int x, int y){
         if(x <= viewWidth - thumbRadius/2 ){
-            progress = (x - ((x-12)/(gap + smallDotBitmap.getWidth()) + 1)*smallDotBitmap.getWidth()+ gap/2)/gap;
+            progress = Math.max(0, (x - ((x-12)/(gap + smallDotBitmap.getWidth()) + 1)*smallDotBitmap.getWidth()+ gap/2)/gap);
         }else {//大点右侧超出边界
             progress = labels.size()-1;
         }

@@ -110,7 +110,7 @@ public class MeRulesTest extends MeScreens {
 
     /**
      * Sensitivity: the stored value is the mirror of the slider position (stored 2 = position 4, shown so in the
-     * settings); saving without moving keeps it, and it goes to the pillow.
+     * settings); saving without moving keeps it, and it goes to the pillow; a drag past the left end is position 1.
      */
     @Test
     public void sensitivityMapping() throws Exception {
@@ -118,13 +118,19 @@ public class MeRulesTest extends MeScreens {
         pillow.setSensitivity(2);
         SpUtils.getInstance().put("sensitivity", 2);
         openMe();
-        tap(R.id.row_setting);
+        Activity settings = tap(R.id.row_setting);
         assertTrue(host.texts().toString(), host.texts().contains("4"));
         Activity screen = tap(R.id.row_sensitivity);
         tap(R.id.tv_toolbar_right);
         assertTrue(screen.isFinishing());
         until(() -> pillow.getSensitivity() == 2, 3000);
         assertEquals(2, SpUtils.getInstance().getInt("sensitivity", 0));
+        // A drag that ends left of the slider is position 1.
+        back(settings);
+        tap(R.id.row_sensitivity);
+        touchUp(host.view(R.id.sb_voice), -200, 10);
+        tap(R.id.tv_toolbar_right);
+        until(() -> pillow.getSensitivity() == 5, 3000);
     }
 
     /** Clock bytes: hour and minute as hex bytes, then 00 for off; the wheels start from the stored clock. */

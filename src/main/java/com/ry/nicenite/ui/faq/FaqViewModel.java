@@ -107,9 +107,11 @@ public class FaqViewModel extends ToolbarViewModel {
                 if (response.getCode() == 200) {
                     JsonObject jsonObject = response.getData();
                     if(jsonObject!=null&&jsonObject.has("content")){
-                        // Replaced only when the response has "content". Otherwise the loop below
-                        // adds whatever faqList already holds.
+                        // Replaced when the response has "content". Otherwise it is emptied, so
+                        // no entries of an earlier search are added again.
                         faqList =new Gson().fromJson(jsonObject.get("content").getAsJsonArray(),new TypeToken<List<FaqBean>>(){}.getType());
+                    } else {
+                        faqList.clear();
                     }
                     for (int i = 0; i < faqList.size(); i++) {
                         FaqBean faqBean = faqList.get(i);

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothStatusCodes;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -79,6 +80,10 @@ public class Pillow {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService worker;
     private volatile boolean installed = true;
+    /** A pillow that refuses the MTU exchange, so the link keeps the default ATT MTU of 23 (20 bytes a write). */
+    private volatile boolean refusesMtu;
+    /** Whether its notify characteristic has the client configuration descriptor (CCCD). */
+    private volatile boolean notifyDescriptor = true;
 
     // What the pillow knows about itself.
     private String mac;
@@ -230,8 +235,10 @@ public class Pillow {
         BluetoothGattService service = new BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY_UUID,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCCD_UUID,
-                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        if (notifyDescriptor) {
+            notify.addDescriptor(new BluetoothGattDescriptor(CCCD_UUID,
+                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        }
         BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE_UUID,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
@@ -309,17 +316,29 @@ public class Pillow {
         }
 
         @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+        public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic c, final int status) {
             byte[] value = c.getValue();
             final byte[] copy = value != null ? value.clone() : null;
-            app.onCharacteristicWrite(g, c, status);
             if (WRITE_UUID.equals(c.getUuid()) && copy != null && copy.length > 0 && connected && installed) {
+                // The write is in flight until its callback, which comes from the worker at the next connection
+                // event (10 ms on): as on a real stack, another write is refused meanwhile.
+                final ShadowBluetoothGatt shadowGatt = Shadows.shadowOf(g);
+                shadowGatt.setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
                 worker.execute(new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            Thread.sleep(10);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        shadowGatt.setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+                        app.onCharacteristicWrite(g, c, status);
                         received(Link.this, copy);
                     }
                 });
+            } else {
+                app.onCharacteristicWrite(g, c, status);
             }
         }
 
@@ -365,7 +384,11 @@ public class Pillow {
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            app.onMtuChanged(g, mtu, status);
+            if (refusesMtu) {
+                app.onMtuChanged(g, 23, BluetoothGatt.GATT_REQUEST_NOT_SUPPORTED);
+            } else {
+                app.onMtuChanged(g, mtu, status);
+            }
         }
 
         @Override
@@ -892,6 +915,16 @@ public class Pillow {
 
     public synchronized void setVersion(String version) {
         this.version = version;
+    }
+
+    /** Set before the app connects: the pillow refuses the MTU exchange. */
+    public void setRefusesMtu(boolean refusesMtu) {
+        this.refusesMtu = refusesMtu;
+    }
+
+    /** Set before the app connects: whether the notify characteristic has its CCCD. */
+    public void setNotifyDescriptor(boolean notifyDescriptor) {
+        this.notifyDescriptor = notifyDescriptor;
     }
 
     /** The time text last set with CB ("yyyy-MM-dd HH:mm:ss"). */

@@ -15,9 +15,11 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 public class BluetoothBleManager {
     private static final String TAG = "BluetoothBleManager";
@@ -25,7 +27,7 @@ public class BluetoothBleManager {
     private BluetoothGatt mBluetoothGatt;
     private BluetoothGattCharacteristic mNotifyCharacteristic;
     public BluetoothGattCharacteristic mWriteCharacteristic;
-    private ArrayList<BluetoothIBridgeAdapter.DataReceiver> mDataReceivers;
+    private CopyOnWriteArrayList<BluetoothIBridgeAdapter.DataReceiver> mDataReceivers;
     private WeakReference<Context> mContext;
     private BluetoothIBridgeDevice mCurDevice;
     private BluetoothManager mBluetoothManager;
@@ -38,6 +40,8 @@ public class BluetoothBleManager {
     private int mMtu = 20;
     private BluetoothIBridgeAdapter.MyHandler mHandler;
     private boolean isDiscover;
+    // Released by onCharacteristicWrite: the stack takes one write at a time.
+    private final Semaphore mWriteDone = new Semaphore(0);
 
     public BluetoothBleManager(Context context, BluetoothIBridgeAdapter.MyHandler mHandler) {
         super();
@@ -64,8 +68,9 @@ public class BluetoothBleManager {
                 // should read them during the callback.
                 mCurDevice.buffer = data;
                 mCurDevice.length = data.length;
-                if (mDataReceivers != null) {
-                    for (BluetoothIBridgeAdapter.DataReceiver dr : mDataReceivers) {
+                List<BluetoothIBridgeAdapter.DataReceiver> receivers = mDataReceivers;
+                if (receivers != null) {
+                    for (BluetoothIBridgeAdapter.DataReceiver dr : receivers) {
                         // This is rechecked for every receiver, so a device that becomes invalid
                         // partway through stops delivery to the rest.
                         if (mCurDevice.isValidDevice()) {
@@ -101,8 +106,12 @@ public class BluetoothBleManager {
                     }
                     // Connection setup is chained through callbacks: the MTU request here leads to
                     // onMtuChanged, which starts service discovery, then onSerFound enables
-                    // notifications, and onDescriptorWrite reports completion.
-                    requestMtu();
+                    // notifications, and onDescriptorWrite reports completion. When no MTU request
+                    // goes out, no onMtuChanged comes, so discovery starts here.
+                    if (!requestMtu()) {
+                        isDiscover = true;
+                        discoveryServices();
+                    }
                 }
             } else {
                 if (DBG)
@@ -148,6 +157,7 @@ public class BluetoothBleManager {
                                           BluetoothGattCharacteristic characteristic, int status) {
             if (DBG)
                 Log.i(TAG, "onCharacteristicWrite");
+            mWriteDone.release();
             onDataChanged(characteristic);
             super.onCharacteristicWrite(gatt, characteristic, status);
         }
@@ -180,17 +190,17 @@ public class BluetoothBleManager {
                 // The ATT header takes 3 bytes of each packet, so the usable payload is the MTU
                 // minus 3. For example, a granted MTU of 503 gives 500-byte chunks in write().
                 mMtu = mtu - 3;
-                // isDiscover is never cleared in this class, so service discovery starts at most
-                // once for each instance.
-                if (!isDiscover) {
-                    isDiscover = true;
-                    discoveryServices();
-                }
             } else {
                 Log.i(TAG, "request mtu fail:" + status);
                 // 20 is the payload of the default 23-byte ATT MTU, the size every BLE link
                 // supports.
                 mMtu = 20;
+            }
+            // Discovery starts whether the MTU was granted or not. isDiscover is never cleared in
+            // this class, so service discovery starts at most once for each instance.
+            if (!isDiscover) {
+                isDiscover = true;
+                discoveryServices();
             }
             Log.i(TAG, "mtu change to " + mtu);
             // MTU changed message
@@ -272,9 +282,9 @@ public class BluetoothBleManager {
                             + descriptor);
                 descriptor
                         .setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                mBluetoothGatt.writeDescriptor(descriptor);
+                if (DBG) Log.i(TAG, "#setCharacteristicNotification # writeDescriptor");
             }
-            mBluetoothGatt.writeDescriptor(descriptor);
-            if (DBG) Log.i(TAG, "#setCharacteristicNotification # writeDescriptor");
         }
     }
 
@@ -310,8 +320,9 @@ public class BluetoothBleManager {
 
     /**
      * This splits data into chunks of getMtu() bytes. For example, len 1200 with mMtu 500 sends
-     * 500, 500 and 200 bytes. It stops at the first failed write, and the remaining bytes are not
-     * sent. len must not exceed data.length, or arraycopy throws. len <= 0 sends nothing.
+     * 500, 500 and 200 bytes. Each chunk waits for the one before it to complete (at most 2 s).
+     * It stops at the first failed write, and the remaining bytes are not sent. len must not
+     * exceed data.length, or arraycopy throws. len <= 0 sends nothing.
      */
     public void write(byte[] data, int len, boolean withResponse) {
         int writeLen = 0;
@@ -338,7 +349,15 @@ public class BluetoothBleManager {
                 mWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             else
                 mWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            mWriteDone.drainPermits();
             if (!writeCharacteristic(mWriteCharacteristic)) {
+                break;
+            }
+            try {
+                if (!mWriteDone.tryAcquire(2000, TimeUnit.MILLISECONDS)) {
+                    break;
+                }
+            } catch (InterruptedException e) {
                 break;
             }
             offset += chunk.length;
@@ -391,6 +410,11 @@ public class BluetoothBleManager {
                 e.printStackTrace();
             }
         }
+        // A connect that could not be started is reported as a failed one (msg 7, arg1 = 0).
+        if (mBluetoothGatt == null && mHandler != null) {
+            mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTED);
+            mHandler.obtainMessage(7, 0, BluetoothGatt.GATT_FAILURE, mCurDevice).sendToTarget();
+        }
     }
 
     /**
@@ -436,7 +460,7 @@ public class BluetoothBleManager {
 
     public void registerDataReceiver(BluetoothIBridgeAdapter.DataReceiver dr) {
         if (mDataReceivers == null) {
-            mDataReceivers = new ArrayList<BluetoothIBridgeAdapter.DataReceiver>();
+            mDataReceivers = new CopyOnWriteArrayList<BluetoothIBridgeAdapter.DataReceiver>();
         }
         // Receivers are compared with equals(), so registering the same one twice has no effect.
         if (!mDataReceivers.contains(dr)) {

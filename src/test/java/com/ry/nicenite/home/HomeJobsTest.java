@@ -265,6 +265,27 @@ public class HomeJobsTest {
         assertEquals(R.drawable.home_ico_upload_off, icon(host, R.id.home_upload_snore_data));
     }
 
+    /**
+     * J12 with other pillows: one that refuses the MTU exchange is still queried, in 20-byte writes (the time frame
+     * takes two, the second sent once the first is done); one without the notify descriptor is connected without a crash.
+     */
+    @Test
+    public void pillowLinks() throws Exception {
+        Pillow pillow = pillow();
+        pillow.setRefusesMtu(true);
+        AppHost host = home(false);
+        assertFalse(pillow.getClock().isEmpty());
+        assertEquals(pillow.getUuid(), BleDeviceManager.getInstance().deviceBean.getUuid());
+
+        pillow.setNotifyDescriptor(false);
+        pillow.disconnect();
+        host.run(1000);
+        host.click(R.id.btn_search_device);
+        until(host, 10000, pillow::isConnected);
+        host.run(1500);
+        assertEquals(View.GONE, host.view(R.id.home_disconnect_container).getVisibility());
+    }
+
     /** J15: two pillows found; the device popup lists both, picking the second connects to it and marks it next time. */
     @Test
     public void pickAnotherPillow() throws Exception {

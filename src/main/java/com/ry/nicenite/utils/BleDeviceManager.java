@@ -467,7 +467,7 @@ public class BleDeviceManager {
             String cmdFlagHead = leftstr.substring(0, 2);
             if (cmdFlagHead.equals("A5")) {  //socket回复数据  开头
                 //数据长度
-                if (index + 8 > leftstr.length()) {// 数据长度小于最小命令长度，跳出
+                if (index + 8 > totalLength) {// 数据长度小于最小命令长度，跳出
                     LogUtils.e("dealData======", "数据长度小于最小命令长度跳出: " + dataHex);
                     break;
                 }
@@ -491,11 +491,11 @@ public class BleDeviceManager {
                 }
                 cmds.add(dataHex.substring(index, index + tmpstrDataLen_int));
                 index += (tmpstrDataLen_int);
-                if (index + tmpstrDataLen_int >= totalLength) {
+                if (index >= totalLength) {
                     LogUtils.e("dealData======", "剩下的字符串不够长度了: index=" + index + ",totallen=" + totalLength);
                     break;
                 }
-                leftstr = dataHex.substring(index + tmpstrDataLen_int, totalLength);
+                leftstr = dataHex.substring(index, totalLength);
                 LogUtils.e("dealData======", "leftStr: " + leftstr);
                 // At most 16 frames are taken from one packet; the rest of the packet is dropped.
                 if (cmds.size() > 15) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -101,6 +102,28 @@ public class HomeRulesTest {
         assertEquals(3, tracks.size());
         assertEquals("0C", tracks.get(2).getIndex());
         assertEquals("4", tracks.get(2).getId());
+    }
+
+    /** Frames that arrive together in one notification are each handled: two of equal length, and three. */
+    @Test
+    public void framesInOnePacket() {
+        BleDeviceManager ble = BleDeviceManager.getInstance();
+        receivePacket(frame(0x18, (byte) 0x03), frame(0x17, (byte) 0x04));
+        assertEquals(3, ble.getPower());
+        assertEquals(4, ble.getPickupStatus());
+        receivePacket(frame(0x18, (byte) 0x01), frame(0x20, (byte) 0x0B, (byte) 0x01), frame(0x17, (byte) 0x02));
+        assertEquals(1, ble.getPower());
+        assertEquals(11, SpUtils.getInstance().getInt("note_music_volume_status", 0));
+        assertEquals(2, ble.getPickupStatus());
+    }
+
+    private static void receivePacket(byte[]... frames) {
+        ByteArrayOutputStream packet = new ByteArrayOutputStream();
+        for (byte[] f : frames) {
+            packet.write(f, 0, f.length);
+        }
+        byte[] p = packet.toByteArray();
+        BleDeviceManager.getInstance().dataReceiver.onDataReceived(null, p, p.length);
     }
 
     /**

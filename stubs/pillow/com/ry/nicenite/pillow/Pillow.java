@@ -524,8 +524,8 @@ public class Pillow {
             case 0xE2:
                 setting(ascii(d));
                 break;
-            case 0xF4: // an all-zero payload would be read as empty, so a muted pillow adds a 01
-                send(l, 0x20, volume != 0 ? new byte[]{(byte) volume} : new byte[]{0x00, 0x01});
+            case 0xF4:
+                send(l, 0x20, new byte[]{(byte) volume});
                 break;
             case 0xF3: // ASCII decimal
                 try {
@@ -884,7 +884,7 @@ public class Pillow {
         return battery;
     }
 
-    /** Level 1..5 (kept in range: an all-zero reply would break the app). */
+    /** Level 1..5 (kept in range). */
     public synchronized void setBattery(int battery) {
         this.battery = Math.max(1, Math.min(5, battery));
     }

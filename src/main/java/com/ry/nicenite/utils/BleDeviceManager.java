@@ -694,8 +694,9 @@ public class BleDeviceManager {
                 break;
             case "18":
                 // The hex digits are read as a decimal number, so the payload must hold only
-                // decimal digits (for example "50" gives 50); other digits throw here.
-                power = Integer.valueOf(strData);
+                // decimal digits (for example "50" gives 50); other digits throw here. A zero
+                // level arrives emptied by the zero check above.
+                power = TextUtils.isEmpty(strData) ? 0 : Integer.valueOf(strData);
                 LogUtils.e("BLE", "DEV_PICKUP_BAT: " + power);
                 RxBus.getDefault().post("note_pickup_power_status");
                 if (commandFlowActive) {
@@ -717,9 +718,10 @@ public class BleDeviceManager {
                 break;
             case "20":
                 LogUtils.e("BLE", "DEV_MUSIC_VOLUME: " + strData);
-                // Only the first byte is used, read as hex; for example "0A01" stores 10.
+                // Only the first byte is used, read as hex; for example "0A01" stores 10. A zero
+                // volume arrives emptied by the zero check above.
                 if (strData.length() <= 2) {
-                    SpUtils.getInstance().put("note_music_volume_status", Integer.valueOf(strData, 16).intValue());
+                    SpUtils.getInstance().put("note_music_volume_status", TextUtils.isEmpty(strData) ? 0 : Integer.valueOf(strData, 16).intValue());
                 } else {
                     SpUtils.getInstance().put("note_music_volume_status", Integer.valueOf(strData.substring(0, 2), 16).intValue());
                 }
@@ -749,9 +751,10 @@ public class BleDeviceManager {
                     strDataTmp = strData;
                 }
                 try {
-                    // The first byte is read as a decimal number. If that fails, pickupStatus
-                    // keeps its previous value and no event is posted.
-                    pickupStatus = Integer.valueOf(strDataTmp);
+                    // The first byte is read as a decimal number (00 arrives emptied by the zero
+                    // check above). If that fails, pickupStatus keeps its previous value and no
+                    // event is posted.
+                    pickupStatus = TextUtils.isEmpty(strDataTmp) ? 0 : Integer.valueOf(strDataTmp);
                     this.pickupStatus = pickupStatus;
                     RxBus.getDefault().post("note_pickup_status");
                 } catch (Exception e) {

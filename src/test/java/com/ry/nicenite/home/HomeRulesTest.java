@@ -67,18 +67,27 @@ public class HomeRulesTest {
         receive(type, text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Replies outside the query chain: battery and pickup digits read as decimal, volume's first byte, play status, texts. */
+    /**
+     * Replies outside the query chain: battery and pickup digits read as decimal, volume's first byte, zero readings
+     * (their payload is emptied as all zeros), play status, texts.
+     */
     @Test
     public void pillowReplies() {
         BleDeviceManager ble = BleDeviceManager.getInstance();
         receive(0x18, (byte) 0x05);
         assertEquals(5, ble.getPower());
+        receive(0x18, (byte) 0x00);
+        assertEquals(0, ble.getPower());
         receive(0x17, (byte) 0x02, (byte) 0x07);
         assertEquals(2, ble.getPickupStatus());
         receive(0x17, (byte) 0x0A);
         assertEquals("a pickup status that is not decimal digits is kept as it was", 2, ble.getPickupStatus());
+        receive(0x17, (byte) 0x00);
+        assertEquals(0, ble.getPickupStatus());
         receive(0x20, (byte) 0x0A, (byte) 0x01);
         assertEquals(10, SpUtils.getInstance().getInt("note_music_volume_status", 0));
+        receive(0x20, (byte) 0x00);
+        assertEquals(0, SpUtils.getInstance().getInt("note_music_volume_status", -1));
         receive(0x1C, (byte) 0x00, (byte) 0x01, (byte) 0x0C);
         assertTrue(ble.isPlaying());
         assertEquals(12, ble.getPlayingNum());

@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.AndroidSchedulers;
 import unnamed.DelayCallback;
@@ -816,9 +818,10 @@ public class BleDeviceManager {
             FileOutputStream fos = new FileOutputStream(targetFile, true);
             try {
                 fos.write(data);
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                fos.close();
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -833,9 +836,8 @@ public class BleDeviceManager {
         String md5 = "";
         String num = "01";
         byte newMd5val = 0;
-        try {
-            //把文件读为二进制流
-            FileInputStream fis = new FileInputStream(path);
+        //把文件读为二进制流
+        try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
             fileLen = String.format("%08X", fis.available());
             // 把升级文件的md5值读取出来，此处假设是0x64
@@ -859,10 +861,11 @@ public class BleDeviceManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Header is a 4-byte file length, the fixed 8-byte value 100, count 01, the XOR of all
         // file bytes, and 5E. That is 15 bytes, so the split branch below is never taken. If
-        // reading fails, the length field is empty and the XOR byte is 00.
+        // reading fails, no header is sent.
         String tmpStr = fileLen + md5 + num + String.format("%02X", newMd5val) + "5E";
         String tmpByteCount = "00";
         int tmp;
@@ -955,9 +958,8 @@ public class BleDeviceManager {
         String musicName = path.substring(path.lastIndexOf("/") + 1, path.indexOf(".wav"));
         String md5 = "0100";
         byte newMd5val = 0;
-        try {
-            //把文件读为二进制流
-            FileInputStream fis = new FileInputStream(path);
+        //把文件读为二进制流
+        try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
             fileLen = String.format("%08X", fis.available());
 
@@ -977,6 +979,7 @@ public class BleDeviceManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         String tmpStr = fileLen + musicName + String.format("%02X", newMd5val) + md5;
         String tmpByteCount = "00";
@@ -1205,10 +1208,8 @@ public class BleDeviceManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FileInputStream fis;
-                try {
-                    final int PACKET_SIZE = 256;
-                    fis = new FileInputStream(imagePath);
+                final int PACKET_SIZE = 256;
+                try (FileInputStream fis = new FileInputStream(imagePath)) {
                     File tempFile = new File(imagePath);
                     long fileSize = fis.available();
                     int fileEntiretyCount;
@@ -1240,7 +1241,7 @@ public class BleDeviceManager {
                             sendData(b.clone(), false);
                         }
                         LogUtils.e("BLE", "Cmd======: 发送包id：" + index + ",大小：" + sendSize);
-                        final DevMusicDownLoadPack musicImagePack = new DevMusicDownLoadPack(index, b);
+                        final DevMusicDownLoadPack musicImagePack = new DevMusicDownLoadPack(index, b.clone());
                         RxBus.getDefault().post(musicImagePack);
                         RxBus.getDefault().post(new MusicUploadEvent(fileEntiretyCount, index, false));
                         index++;
@@ -1329,14 +1330,14 @@ public class BleDeviceManager {
         String musicStr = inx + ":" + newId;
         String decStr = musicListBuffer.toString();
         decStr = HexUtils.hexStr2Str(decStr);
-        // An empty id adds a new line; otherwise the existing "index:id" text is replaced. The
+        // An empty id adds a new line; otherwise the existing "index:id" line is replaced. The
         // buffer is stored back as hex.
         if (TextUtils.isEmpty(devMusicBean.getId())) {
             if (!TextUtils.isEmpty(decStr)) {
                 musicStr = decStr + "\n" + musicStr;
             }
         } else {
-            musicStr = decStr.replace(inx + ":" + devMusicBean.getId(), musicStr);
+            musicStr = decStr.replaceAll("(?m)^" + inx + ":" + Pattern.quote(devMusicBean.getId()) + "$", Matcher.quoteReplacement(musicStr));
         }
         musicListBuffer.setLength(0);
         musicListBuffer.append(HexUtils.str2HexStr(musicStr));

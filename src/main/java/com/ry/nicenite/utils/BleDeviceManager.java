@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.AndroidSchedulers;
 import unnamed.DelayCallback;
@@ -467,7 +469,7 @@ public class BleDeviceManager {
             String cmdFlagHead = leftstr.substring(0, 2);
             if (cmdFlagHead.equals("A5")) {  //socket回复数据  开头
                 //数据长度
-                if (index + 8 > leftstr.length()) {// 数据长度小于最小命令长度，跳出
+                if (index + 8 > totalLength) {// 数据长度小于最小命令长度，跳出
                     LogUtils.e("dealData======", "数据长度小于最小命令长度跳出: " + dataHex);
                     break;
                 }
@@ -491,11 +493,11 @@ public class BleDeviceManager {
                 }
                 cmds.add(dataHex.substring(index, index + tmpstrDataLen_int));
                 index += (tmpstrDataLen_int);
-                if (index + tmpstrDataLen_int >= totalLength) {
+                if (index >= totalLength) {
                     LogUtils.e("dealData======", "剩下的字符串不够长度了: index=" + index + ",totallen=" + totalLength);
                     break;
                 }
-                leftstr = dataHex.substring(index + tmpstrDataLen_int, totalLength);
+                leftstr = dataHex.substring(index, totalLength);
                 LogUtils.e("dealData======", "leftStr: " + leftstr);
                 // At most 16 frames are taken from one packet; the rest of the packet is dropped.
                 if (cmds.size() > 15) {
@@ -694,8 +696,9 @@ public class BleDeviceManager {
                 break;
             case "18":
                 // The hex digits are read as a decimal number, so the payload must hold only
-                // decimal digits (for example "50" gives 50); other digits throw here.
-                power = Integer.valueOf(strData);
+                // decimal digits (for example "50" gives 50); other digits throw here. A zero
+                // level arrives emptied by the zero check above.
+                power = TextUtils.isEmpty(strData) ? 0 : Integer.valueOf(strData);
                 LogUtils.e("BLE", "DEV_PICKUP_BAT: " + power);
                 RxBus.getDefault().post("note_pickup_power_status");
                 if (commandFlowActive) {
@@ -717,9 +720,10 @@ public class BleDeviceManager {
                 break;
             case "20":
                 LogUtils.e("BLE", "DEV_MUSIC_VOLUME: " + strData);
-                // Only the first byte is used, read as hex; for example "0A01" stores 10.
+                // Only the first byte is used, read as hex; for example "0A01" stores 10. A zero
+                // volume arrives emptied by the zero check above.
                 if (strData.length() <= 2) {
-                    SpUtils.getInstance().put("note_music_volume_status", Integer.valueOf(strData, 16).intValue());
+                    SpUtils.getInstance().put("note_music_volume_status", TextUtils.isEmpty(strData) ? 0 : Integer.valueOf(strData, 16).intValue());
                 } else {
                     SpUtils.getInstance().put("note_music_volume_status", Integer.valueOf(strData.substring(0, 2), 16).intValue());
                 }
@@ -749,9 +753,10 @@ public class BleDeviceManager {
                     strDataTmp = strData;
                 }
                 try {
-                    // The first byte is read as a decimal number. If that fails, pickupStatus
-                    // keeps its previous value and no event is posted.
-                    pickupStatus = Integer.valueOf(strDataTmp);
+                    // The first byte is read as a decimal number (00 arrives emptied by the zero
+                    // check above). If that fails, pickupStatus keeps its previous value and no
+                    // event is posted.
+                    pickupStatus = TextUtils.isEmpty(strDataTmp) ? 0 : Integer.valueOf(strDataTmp);
                     this.pickupStatus = pickupStatus;
                     RxBus.getDefault().post("note_pickup_status");
                 } catch (Exception e) {
@@ -813,9 +818,10 @@ public class BleDeviceManager {
             FileOutputStream fos = new FileOutputStream(targetFile, true);
             try {
                 fos.write(data);
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                fos.close();
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -830,9 +836,8 @@ public class BleDeviceManager {
         String md5 = "";
         String num = "01";
         byte newMd5val = 0;
-        try {
-            //把文件读为二进制流
-            FileInputStream fis = new FileInputStream(path);
+        //把文件读为二进制流
+        try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
             fileLen = String.format("%08X", fis.available());
             // 把升级文件的md5值读取出来，此处假设是0x64
@@ -856,10 +861,11 @@ public class BleDeviceManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Header is a 4-byte file length, the fixed 8-byte value 100, count 01, the XOR of all
         // file bytes, and 5E. That is 15 bytes, so the split branch below is never taken. If
-        // reading fails, the length field is empty and the XOR byte is 00.
+        // reading fails, no header is sent.
         String tmpStr = fileLen + md5 + num + String.format("%02X", newMd5val) + "5E";
         String tmpByteCount = "00";
         int tmp;
@@ -952,9 +958,8 @@ public class BleDeviceManager {
         String musicName = path.substring(path.lastIndexOf("/") + 1, path.indexOf(".wav"));
         String md5 = "0100";
         byte newMd5val = 0;
-        try {
-            //把文件读为二进制流
-            FileInputStream fis = new FileInputStream(path);
+        //把文件读为二进制流
+        try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
             fileLen = String.format("%08X", fis.available());
 
@@ -974,6 +979,7 @@ public class BleDeviceManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         String tmpStr = fileLen + musicName + String.format("%02X", newMd5val) + md5;
         String tmpByteCount = "00";
@@ -1202,10 +1208,8 @@ public class BleDeviceManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FileInputStream fis;
-                try {
-                    final int PACKET_SIZE = 256;
-                    fis = new FileInputStream(imagePath);
+                final int PACKET_SIZE = 256;
+                try (FileInputStream fis = new FileInputStream(imagePath)) {
                     File tempFile = new File(imagePath);
                     long fileSize = fis.available();
                     int fileEntiretyCount;
@@ -1237,7 +1241,7 @@ public class BleDeviceManager {
                             sendData(b.clone(), false);
                         }
                         LogUtils.e("BLE", "Cmd======: 发送包id：" + index + ",大小：" + sendSize);
-                        final DevMusicDownLoadPack musicImagePack = new DevMusicDownLoadPack(index, b);
+                        final DevMusicDownLoadPack musicImagePack = new DevMusicDownLoadPack(index, b.clone());
                         RxBus.getDefault().post(musicImagePack);
                         RxBus.getDefault().post(new MusicUploadEvent(fileEntiretyCount, index, false));
                         index++;
@@ -1326,14 +1330,14 @@ public class BleDeviceManager {
         String musicStr = inx + ":" + newId;
         String decStr = musicListBuffer.toString();
         decStr = HexUtils.hexStr2Str(decStr);
-        // An empty id adds a new line; otherwise the existing "index:id" text is replaced. The
+        // An empty id adds a new line; otherwise the existing "index:id" line is replaced. The
         // buffer is stored back as hex.
         if (TextUtils.isEmpty(devMusicBean.getId())) {
             if (!TextUtils.isEmpty(decStr)) {
                 musicStr = decStr + "\n" + musicStr;
             }
         } else {
-            musicStr = decStr.replace(inx + ":" + devMusicBean.getId(), musicStr);
+            musicStr = decStr.replaceAll("(?m)^" + inx + ":" + Pattern.quote(devMusicBean.getId()) + "$", Matcher.quoteReplacement(musicStr));
         }
         musicListBuffer.setLength(0);
         musicListBuffer.append(HexUtils.str2HexStr(musicStr));

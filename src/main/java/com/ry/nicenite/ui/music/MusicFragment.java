@@ -32,6 +32,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
     private io.reactivex.disposables.Disposable mSubMusic ;
     private io.reactivex.disposables.Disposable mGetMusicList ;
     private io.reactivex.disposables.Disposable mGetMusicVolumeStatus ;
+    private io.reactivex.disposables.Disposable mMusicDownLoadPack ;
 
     private int mVolume;
     private int VOLUME_START_VALUE = -3;
@@ -119,7 +120,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
             }
         });
 
-        GlobalDisposables.add(RxBus.getDefault().toObservable(DevMusicDownLoadPack.class).
+        mMusicDownLoadPack = RxBus.getDefault().toObservable(DevMusicDownLoadPack.class).
                 observeOn(unnamed.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DevMusicDownLoadPack>() {
                     @Override
@@ -127,7 +128,8 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                         BleDeviceManager.writeTxt(getContext(), devDownLoadPack.bytes, "NICENITE", false) ;
 
                     }
-                }));
+                });
+        GlobalDisposables.add(mMusicDownLoadPack);
         // Builds the list from whatever the device has already buffered, so it appears without
         // waiting for a new event.
         String s = HexUtils.hexStr2Str(BleDeviceManager.getInstance().musicListBuffer.toString());
@@ -191,11 +193,19 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
 
     @Override
     public void onDestroy() {
-        // Disposes both subscriptions before dropping them from GlobalDisposables.
+        // Disposes the bus subscriptions, the items' too, before dropping them from
+        // GlobalDisposables.
         mSubMusic.dispose();
         mGetMusicList.dispose();
+        mGetMusicVolumeStatus.dispose();
+        mMusicDownLoadPack.dispose();
+        for (int i = 0; i < viewModel.items.size(); i++) {
+            viewModel.items.get(i).unSubscribe();
+        }
         GlobalDisposables.remove(mSubMusic);
         GlobalDisposables.remove(mGetMusicList);
+        GlobalDisposables.remove(mGetMusicVolumeStatus);
+        GlobalDisposables.remove(mMusicDownLoadPack);
         super.onDestroy();
     }
 
@@ -205,7 +215,11 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
      */
     public void refreshMusicList(String result) {
         String r = result.trim();
-        // Cleared first so repeated calls never duplicate items.
+        // Cleared first so repeated calls never duplicate items; the old items stop listening to
+        // the bus.
+        for (int i = 0; i < viewModel.items.size(); i++) {
+            viewModel.items.get(i).unSubscribe();
+        }
         viewModel.items.clear();
         LogUtils.d("musicFragment", r);
 

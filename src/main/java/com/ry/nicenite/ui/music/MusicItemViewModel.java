@@ -13,6 +13,7 @@ import me.goldze.mvvmhabit.base.MultiItemViewModel;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import unnamed.DelayCallback;
 import unnamed.LogUtils;
@@ -25,6 +26,7 @@ public class MusicItemViewModel extends MultiItemViewModel<MusicViewModel> {
 
     public ObservableField<DevMusicBean> music = new ObservableField<>();
     public ObservableField<Boolean> checked = new ObservableField<>(false);
+    private Disposable mGetMusicPlayStatus;
 
     /**
      * Toggles playback of this item. Only one item is left checked after a play.
@@ -83,8 +85,9 @@ public class MusicItemViewModel extends MultiItemViewModel<MusicViewModel> {
         super(viewModel);
         music.set(_music);
         refreshMusicPlayStatus();
-        // Each item listens on the shared String bus and reacts only to the play-status key.
-        RxBus.getDefault().toObservable(String.class)
+        // Each item listens on the shared String bus and reacts only to the play-status key, until
+        // unSubscribe.
+        mGetMusicPlayStatus = RxBus.getDefault().toObservable(String.class)
                 .observeOn(unnamed.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -107,6 +110,13 @@ public class MusicItemViewModel extends MultiItemViewModel<MusicViewModel> {
                         }
                     }
                 });
+    }
+
+    /**
+     * Ends the bus subscription; MusicFragment calls it when the item leaves the list.
+     */
+    public void unSubscribe() {
+        mGetMusicPlayStatus.dispose();
     }
 
     private void setChecked(boolean is_checked) {

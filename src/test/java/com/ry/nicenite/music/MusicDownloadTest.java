@@ -44,10 +44,12 @@ public class MusicDownloadTest {
 
     @Before
     public void previewsPlayable() {
-        // MediaPlayer under Robolectric plays what is registered: each track 1 s long.
+        // MediaPlayer under Robolectric plays what is registered: each track 1 s long. A call that the player's state
+        // does not allow (start while it prepares) fails, as on a device, here by throwing.
         for (int code = 1; code <= 4; code++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track(code)), new ShadowMediaPlayer.MediaInfo(1000, 100));
         }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
     }
 
     private static String track(int code) {
@@ -108,6 +110,21 @@ public class MusicDownloadTest {
         Music.rows(host, R.id.rv_music_download).get(0).findViewById(R.id.btn_music_download).performClick();
         host.run(300);
         assertEquals(host.current.getString(R.string.downloaded), AppHost.toast());
+    }
+
+    /** The server's answer refused (the account was logged in on another phone): the cached rows still preview. */
+    @Test
+    public void previewFromTheCachedList() throws Exception {
+        AppHost.loggedIn("13800000025", "abc123");
+        AppHost.pillow();
+        AppHost host = Music.musicTab();
+        AppHost.account("13800000025", "abc123");
+        downloadScreen(host).run(1000);
+        CheckBox preview = Music.rows(host, R.id.rv_music_download).get(2).findViewById(R.id.cb_music_download);
+        preview.performClick();
+        host.run(300);
+        assertTrue(preview.isChecked());
+        Music.await(host, 3000, () -> !preview.isChecked());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
 
 
     /**
-     * Filled only by a successful network response, never from the cache. playMusic indexes into
+     * Filled from the cache, then replaced by a successful network response. playMusic indexes into
      * it by the row position in musicItems.
      */
     public List<MusicBean> musicBeans;
@@ -105,6 +105,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
         if (!TextUtils.isEmpty(cacheMusicJson)) {
             // This is the JSON stored by a previous successful response below.
             List<MusicBean> cacheMusicBeans = new Gson().fromJson(cacheMusicJson, new TypeToken<List<MusicBean>>(){}.getType());
+            musicBeans = cacheMusicBeans;
             // Clearing first keeps repeated calls from adding duplicate rows.
             musicItems.clear();
             for (MusicBean bean : cacheMusicBeans) {
@@ -198,7 +199,6 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mediaPlayer.start();
     }
 
     public void stopMusic() {

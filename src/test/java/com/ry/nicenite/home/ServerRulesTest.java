@@ -5,6 +5,8 @@ import com.google.gson.JsonParser;
 import com.nicenite.app.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.ry.nicenite.AppHost;
+import com.ry.nicenite.entity.InflateBean;
+import com.ry.nicenite.entity.InflateBean_Table;
 import com.ry.nicenite.entity.VoiceBean;
 import com.ry.nicenite.entity.VoiceBean_Table;
 import com.ry.nicenite.pillow.Pillow;
@@ -15,8 +17,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
@@ -26,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -41,8 +46,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under the server requests: a 500 logs out; stored readings are de-duplicated, uploaded in 200s and marked. */
+/**
+ * The rules under the server requests: a 500 logs out; stored readings are de-duplicated, uploaded in 200s and marked.
+ * A test's Home outlives it (Robolectric destroys no activity) and still answers the app's bus, so the test that
+ * counts the uploads runs first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ServerRulesTest {
     /** Bodies of the snore uploads the app sent, seen by a recording relay in front of the server replacement. */
     private static final List<String> uploads = new CopyOnWriteArrayList<>();
@@ -94,6 +104,30 @@ public class ServerRulesTest {
         assertTrue(host.current instanceof LoginActivity);
         assertFalse(UserSession.getInstance().isLogin());
         assertEquals("", SpUtils.getInstance().getString("token", "x"));
+    }
+
+    /**
+     * The account logged in on another phone, then the pillow reconnected with a new inflation time: its upload is
+     * answered 500, which logs out and keeps the time (not uploaded) for the next login to send.
+     */
+    @Test
+    public void inflationTimeKeptOn500() throws Exception {
+        relay();
+        Pillow pillow = HomeJobsTest.pillow();
+        AppHost.loggedIn("13900008002", "abc123");
+        AppHost host = HomeJobsTest.queried(new AppHost().launch().run(500));
+        HomeJobsTest.until(host, 30000, () -> SQLite.select().from(InflateBean.class).queryList().size() == 1);
+        AppHost.account("13900008002", "abc123");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        pillow.setInflationLines(Arrays.asList(day + " 22:00:30", day + " 23:40:00"));
+        pillow.disconnect();
+        host.run(1000);
+        host.click(R.id.btn_search_device);
+        HomeJobsTest.until(host, 90000, () -> !UserSession.getInstance().isLogin());
+        host.run(500);
+        List<InflateBean> kept = SQLite.select().from(InflateBean.class).where(InflateBean_Table.isUpload.is(false)).queryList();
+        assertEquals(1, kept.size());
+        assertEquals("" + LanguageUtils.date2TimeStamp(day + " 23:40:00", "yyyy-MM-dd HH:mm:ss"), kept.get(0).getTime());
     }
 
     /**

@@ -209,7 +209,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
                                     startActivity(LoginActivity.class);
                                     finish();
                                 }
-                                break;
+                                // Falls through, so new beans are kept for the next login.
                             default:
                                 // Merged beans are already stored, so on failure they are left
                                 // unchanged rather than written back with the flag cleared.
@@ -321,6 +321,11 @@ public class HomeFragmentViewModel extends BaseViewModel {
                                     finish();
                                 }
                                 break;
+                            default:
+                                // Any other code ends the chain; the batch stays not uploaded.
+                                BleDeviceManager.getInstance().setUploadSnoreDataStatus(0);
+                                RxBus.getDefault().post("note_upload_snore_data_status");
+                                break;
                         }
                     }
                 }, new Consumer<ResponseThrowable>() {
@@ -328,9 +333,10 @@ public class HomeFragmentViewModel extends BaseViewModel {
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
                         Log.i("观察取消上传标记", "异常方法1");
-                        // Errors reset the status to 0, but no status event is posted here, unlike
-                        // on final success.
+                        // Errors reset the status to 0 and post the status event, as the final
+                        // success does.
                         BleDeviceManager.getInstance().setUploadSnoreDataStatus(0);
+                        RxBus.getDefault().post("note_upload_snore_data_status");
                         ToastUtils.showShort(throwable.message);
                         throwable.printStackTrace();
                     }

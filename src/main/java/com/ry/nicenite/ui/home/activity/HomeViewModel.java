@@ -175,12 +175,14 @@ public class HomeViewModel extends BaseViewModel {
                 }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
+                        dismissDialog();
                         throwable.printStackTrace();
                         loadCache();
                     }
                 }, new CompleteAction() {
                     @Override
                     public void run() {
+                        dismissDialog();
                     }
                 });
     }

@@ -56,7 +56,7 @@ public class InflateDetailBean {
      * Also treats text starting with NaN as missing.
      */
     public String getNoiseIndex() {
-        if((noiseIndex==null)||(noiseIndex.startsWith("NaN"))){
+        if(TextUtils.isEmpty(noiseIndex)||(noiseIndex.startsWith("NaN"))){
             return "--";
         }
         return noiseIndex;
@@ -79,7 +79,7 @@ public class InflateDetailBean {
      * returns whatever was built so far, which may be empty.
      */
     public String getStopSnoreTime() {
-        if(TextUtils.isEmpty(stopSnoreTime)){
+        if(TextUtils.isEmpty(stopSnoreTime)||"--".equals(stopSnoreTime)){
             return "--";
         }
         String time="";

@@ -185,7 +185,8 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
                 //干预检测时
                 for (int i = 0; i < tags.length; i++) {
                     if (tags[i].equals(String.valueOf(dayBeanMap0.get(key).getStime()))) {
-                        mArrayListFlag.add((float) m);
+                        // m has already moved past this entry, whose x is m - 1.
+                        mArrayListFlag.add((float) (m - 1));
                     }
                 }
             }

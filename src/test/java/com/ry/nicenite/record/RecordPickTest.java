@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonArray;
 import com.nicenite.app.R;
 import com.ry.nicenite.AppHost;
@@ -47,11 +48,13 @@ public class RecordPickTest {
         assertEquals("50", value(day, "Sleep grade"));
         assertEquals("53.5", value(day, "Average dB"));
         assertEquals("0:00", value(day, "Snoring time"));
+        assertEquals(0.5f, ring(host), 1e-4);
         // a day without readings: no snores, and the server's "--" for the snoring time
         pick(host, day, 2019, 3, 2);
         assertEquals("2019.03.02", dateLabel(day).getText().toString());
         assertEquals("0", value(day, "Snores"));
         assertEquals("--", value(day, "Snoring time"));
+        assertEquals(0f, ring(host), 1e-4);
 
         RecordHost.reportTab(host, 1);
         View week = RecordHost.page(host, R.id.week_chart);
@@ -74,11 +77,17 @@ public class RecordPickTest {
         assertEquals(50f, points.get(0), 0);
         assertEquals(75f, points.get(4), 0);
 
-        // back to the day tab: the page reloads the picked day
+        // back to the day tab: the page reloads the picked day, its ring the day's grade, not the month's
         RecordHost.reportTab(host, 0);
         day = RecordHost.page(host, R.id.day_chart);
         assertEquals("2019.03.02", dateLabel(day).getText().toString());
         assertEquals("0", value(day, "Snores"));
         assertEquals("--", value(day, "Snoring time"));
+        assertEquals(0f, ring(host), 1e-4);
+    }
+
+    /** The day ring's grade part (0 to 1). */
+    private static float ring(AppHost host) {
+        return ((PieChart) host.view(R.id.day_sore_chart)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY();
     }
 }

@@ -39,8 +39,8 @@ public class RecordReportTest {
         long t1 = today(1), t2 = today(2), t3 = today(3), old = today(0) - 3 * 86400000L;
         AppHost host = RecordHost.home("13900000018", true);
         JsonArray rows = new JsonArray();
-        // three days before, a night like tonight's in grade and loudness (the pages share one dB detail and one
-        // grade for the day ring, whichever reply came last)
+        // three days before, a night like tonight's in grade and loudness (the pages share one dB detail, whichever
+        // reply came last)
         rows.add(row(old, 1, 0, 58f));
         rows.add(row(old + 60000, 0, 0, 58f));
         rows.add(row(old + 120000, 1, 0, 58f));

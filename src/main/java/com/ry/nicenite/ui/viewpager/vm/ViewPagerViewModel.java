@@ -364,25 +364,31 @@ public class ViewPagerViewModel extends BaseViewModel {
                                 LogUtils.e("BLE", "getQualityOfSleep: "+ baseResponse);
                                 JsonObject jsonElement = baseResponse.getData();
 
-                                // Truncated to int, e.g. 78.9 becomes 78. The field keeps the
-                                // latest grade from any page, and the day chart calls reuse it.
-                                qualityGrade = (int) jsonElement.get("assessGradeWithAvg").getAsFloat();
+                                // Truncated to int, e.g. 78.9 becomes 78. The field keeps only
+                                // the day page's grade, which the day chart calls reuse.
+                                int grade = (int) jsonElement.get("assessGradeWithAvg").getAsFloat();
+                                if (currentPage == 0) {
+                                    qualityGrade = grade;
+                                }
 
-                                pageItems.get(currentPage).setGradeWithAvg(qualityGrade);
+                                pageItems.get(currentPage).setGradeWithAvg(grade);
 
                                 Gson gson = new Gson();
 
                                 ArrayList<SleepBean> sleepBeans = gson.fromJson(jsonElement.get("content").getAsJsonArray(),
                                         new TypeToken<List<SleepBean>>(){}.getType());
 
-                                // Page 0 draws nothing here; the day chart is drawn by
-                                // snoreDbByTime.
+                                // Page 0 asks snoreDbByTime again, so the day chart is drawn with
+                                // the grade that just arrived.
                                 switch (currentPage){
+                                    case 0:
+                                        snoreDbByTime(dayStartTime, dayEndTime);
+                                        break;
                                     case 1:
-                                        chartView.showWeekData(qualityGrade,sleepBeans);
+                                        chartView.showWeekData(grade,sleepBeans);
                                         break;
                                     case 2:
-                                        chartView.showMonthData(qualityGrade,sleepBeans);
+                                        chartView.showMonthData(grade,sleepBeans);
                                         break;
                                 }
 
@@ -548,8 +554,8 @@ public class ViewPagerViewModel extends BaseViewModel {
     }
 
     /**
-     * Day-only chart request. The body is parsed as a list of DayBean and drawn with qualityGrade
-     * from the most recent quality response, which may belong to another page or range.
+     * Day-only chart request. The body is parsed as a list of DayBean and drawn with qualityGrade,
+     * the day page's latest grade; the day's quality response asks again once it arrives.
      */
     private void snoreDbByTime(long start, long end){
         if (currentPage != 0){

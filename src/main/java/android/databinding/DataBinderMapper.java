@@ -76,7 +76,6 @@ class DataBinderMapper {
                 return new ItemMusicDownloadBinding(component, view);
             case R.layout.fragment_ble:
                 return "layout/fragment_ble_0".equals(tag) ? new BleBindingImpl(component, view) : invalid(tag, "fragment_ble");
-            // D3 layouts (getDataBinder)
             case R.layout.item_viewpager_day:
                 return "layout/item_viewpager_day_0".equals(tag) ? new unnamed.VoiceReportBinding(component, view) : invalid(tag, "item_viewpager_day");
             case R.layout.item_viewpager_week:
@@ -165,7 +164,6 @@ class DataBinderMapper {
                 return R.layout.item_music_download;
             case "layout/fragment_ble_0":
                 return R.layout.fragment_ble;
-            // D3 layouts (getLayoutId)
             case "layout/item_viewpager_day_0":
                 return R.layout.item_viewpager_day;
             case "layout/item_viewpager_week_0":

@@ -46,7 +46,7 @@ public class UpdateAppService extends Service {
 
     class DownloadReceiver extends BroadcastReceiver{
 
-        private boolean install1(Context context, String file) {
+        private boolean installApk(Context context, String file) {
             AppUpdater.setIsDownloading(false);
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -96,7 +96,7 @@ public class UpdateAppService extends Service {
                                 aimPath = filePath.substring(0,filePath.length()-4);
                             ZipUtils.UnZipFolder(filePath, aimPath);} catch (Exception e){e.printStackTrace();}
                         }else {
-                            install1(context, filePath);
+                            installApk(context, filePath);
                         }
                     }
                     stopSelf();

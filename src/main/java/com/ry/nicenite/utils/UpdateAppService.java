@@ -122,14 +122,14 @@ public class UpdateAppService extends Service {
         c.close();
         return percent;
     }
-    private void initDownManager(String appkUrl) {
+    private void initDownManager(String downloadUrl) {
         downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
 
-        if (TextUtils.isEmpty(appkUrl)) {
+        if (TextUtils.isEmpty(downloadUrl)) {
             return;
         }
         receiver = new DownloadReceiver();
-        Uri uri = Uri.parse(appkUrl);
+        Uri uri = Uri.parse(downloadUrl);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
 

@@ -80,7 +80,7 @@ public class UpdateAppService extends Service {
                 if (c.moveToFirst()) {
                     String localFile = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     String filePath = null;
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         if (localFile != null) {
                             filePath = Uri.parse(localFile).getPath();
                         }

@@ -67,7 +67,6 @@ public class CustomSeekbar extends View{
         textOffset = thumbRadius + 22;
 
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
 
         linePaint = new Paint(Paint.DITHER_FLAG);
         linePaint.setAntiAlias(true);
@@ -98,10 +97,8 @@ public class CustomSeekbar extends View{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
 
         viewWidth = width;
-        Math.max((float) (width / 1080), (float) (height / 1920));
         viewHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 62,
                 getResources().getDisplayMetrics());
@@ -109,8 +106,6 @@ public class CustomSeekbar extends View{
 
         viewWidth -= thumbRadius/2;
         gap = (viewWidth - labels.size() * smallDotBitmap.getWidth()-  bigDotBitmap.getWidth()/2)/ (labels.size() - 1);
-
-        int halfGap = gap / 2;
 
     }
 

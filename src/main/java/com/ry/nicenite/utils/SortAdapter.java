@@ -54,8 +54,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_region, parent, false);
             holder = new ViewHolder();
-            holder.letter = (TextView) convertView.findViewById(R.id.tv_region_letter);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_region_name);
+            holder.letter = convertView.findViewById(R.id.tv_region_letter);
+            holder.name = convertView.findViewById(R.id.tv_region_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,7 +61,7 @@ public class AppUpdater {
         if (hasInstallPermission) {
             downLoad();
         } else {
-            getPermissionDialog(1);
+            showPermissionDialog(1);
         }
     }
 
@@ -85,7 +85,7 @@ public class AppUpdater {
                         } else {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(currentActivity,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                getPermissionDialog(0);
+                                showPermissionDialog(0);
                             } else {
                                 ActivityCompat.requestPermissions(currentActivity,
                                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
@@ -182,7 +182,7 @@ public class AppUpdater {
      *
      * @param code
      */
-    private static void getPermissionDialog(int code) {
+    private static void showPermissionDialog(int code) {
         String str = currentActivity.getString(R.string.setting_update_read);
         // Code 1 shows the install-permission text; any other code shows the storage text.
         if (code == 1) {
@@ -231,13 +231,13 @@ public class AppUpdater {
                     downLoad();
                 }
             } else {
-                getPermissionDialog(0);
+                showPermissionDialog(0);
             }
         } else if (requestCode == REQUEST_INSTALL_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 downLoad();
             } else {
-                getPermissionDialog(1);
+                showPermissionDialog(1);
             }
         } else if (requestCode == REQUEST_UNKNOWN_SOURCES) {
             checkPermission();

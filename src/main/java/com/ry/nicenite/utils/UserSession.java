@@ -41,7 +41,7 @@ public class UserSession {
         return areaCode;
     }
 
-    public String getRregion() {
+    public String getRegion() {
         return region;
     }
 
@@ -87,7 +87,7 @@ public class UserSession {
         this.areaCode = areaCode;
     }
 
-    public void setRregion(String region) {
+    public void setRegion(String region) {
         this.region = region;
     }
 

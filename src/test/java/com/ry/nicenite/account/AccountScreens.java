@@ -36,7 +36,7 @@ final class AccountScreens {
      */
     static void freshSession() {
         UserSession.getInstance().setAreaCode("86");
-        UserSession.getInstance().setRregion(" +86 " + s(R.string.sel_country_zh));
+        UserSession.getInstance().setRegion(" +86 " + s(R.string.sel_country_zh));
     }
 
     /** Launches the app with the first-run consent already given; it reaches Login (or Home with a stored token). */

@@ -299,6 +299,6 @@ public class LoginViewModel extends BaseViewModel {
         super.onResume();
         // The region is reread on every resume, so any value stored while away, such as after the
         // region picker, appears on return.
-        region.set(UserSession.getInstance().getRregion());
+        region.set(UserSession.getInstance().getRegion());
     }
 }

@@ -83,7 +83,7 @@ public class RegionFragment extends BaseFragment<RegionBindingBase, RegionViewMo
                 Log.i("region", "getFAQ: " + LanguageUtils.getLanguages());
                 // For example, phone code 49 and the name "Deutschland" give " +49 Deutschland",
                 // with a leading space.
-                UserSession.getInstance().setRregion(" +" + regionBean.getPhoneCode() + " " + countryName);
+                UserSession.getInstance().setRegion(" +" + regionBean.getPhoneCode() + " " + countryName);
                 UserSession.getInstance().setAreaCode(regionBean.getPhoneCode());
                 viewModel.finish();
             }

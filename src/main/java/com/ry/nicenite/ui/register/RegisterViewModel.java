@@ -365,6 +365,6 @@ public class RegisterViewModel extends ToolbarViewModel {
         super.onResume();
         // Runs on every resume, so a region picked in RegionFragment shows when the user comes
         // back.
-        region.set(UserSession.getInstance().getRregion());
+        region.set(UserSession.getInstance().getRegion());
     }
 }

@@ -46,7 +46,7 @@ public class UpdateAppService extends Service {
 
     class DownloadReceiver extends BroadcastReceiver{
 
-        private boolean install1(Context context, String file) {
+        private boolean installApk(Context context, String file) {
             AppUpdater.setIsDownloading(false);
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -80,7 +80,7 @@ public class UpdateAppService extends Service {
                 if (c.moveToFirst()) {
                     String localFile = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     String filePath = null;
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         if (localFile != null) {
                             filePath = Uri.parse(localFile).getPath();
                         }
@@ -96,7 +96,7 @@ public class UpdateAppService extends Service {
                                 aimPath = filePath.substring(0,filePath.length()-4);
                             ZipUtils.UnZipFolder(filePath, aimPath);} catch (Exception e){e.printStackTrace();}
                         }else {
-                            install1(context, filePath);
+                            installApk(context, filePath);
                         }
                     }
                     stopSelf();
@@ -122,14 +122,14 @@ public class UpdateAppService extends Service {
         c.close();
         return percent;
     }
-    private void initDownManager(String appkUrl) {
+    private void initDownManager(String downloadUrl) {
         downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
 
-        if (TextUtils.isEmpty(appkUrl)) {
+        if (TextUtils.isEmpty(downloadUrl)) {
             return;
         }
         receiver = new DownloadReceiver();
-        Uri uri = Uri.parse(appkUrl);
+        Uri uri = Uri.parse(downloadUrl);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
 

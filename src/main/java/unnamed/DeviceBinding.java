@@ -337,7 +337,7 @@ public class DeviceBinding extends DeviceBindingBase {
             // model change or a full invalidate (768 = 512 | 256).
             if ((dirtyFlags & 768) != 0 && viewModel != null) {
                 devStateClick = viewModel.licenseCommand;
-                nextClick = viewModel.bindCommand;
+                nextClick = viewModel.upgradeCommand;
                 btnBindClick = viewModel.toggleBindCommand;
             } else {
                 btnBindClick = null;

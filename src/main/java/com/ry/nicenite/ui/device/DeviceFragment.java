@@ -124,7 +124,7 @@ public class DeviceFragment extends BaseFragment<DeviceBindingBase, DeviceViewMo
         });
 
         //升级事件的观察者
-        viewModel.uiEvents.bindEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.upgradeEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 // The upgrade download is offered only while a device is connected; otherwise a

@@ -60,12 +60,12 @@ public class DeviceViewModel extends ToolbarViewModel {
     public UiEvents uiEvents = new UiEvents();
    public class UiEvents {
        public SingleLiveEvent<Void> licenseEvent = new SingleLiveEvent<>();
-       public SingleLiveEvent<Void> bindEvent = new SingleLiveEvent<>();
+       public SingleLiveEvent<Void> upgradeEvent = new SingleLiveEvent<>();
    }
-    public BindingCommand bindCommand = new BindingCommand(new ActionCallback() {
+    public BindingCommand upgradeCommand = new BindingCommand(new ActionCallback() {
         @Override
         public void call() {
-            uiEvents.bindEvent.call();
+            uiEvents.upgradeEvent.call();
         }
     });
     /**

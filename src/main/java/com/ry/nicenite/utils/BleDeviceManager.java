@@ -835,7 +835,7 @@ public class BleDeviceManager {
         String fileLen = "";
         String md5 = "";
         String num = "01";
-        byte newMd5val = 0;
+        byte fileXor = 0;
         //把文件读为二进制流
         try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
@@ -850,14 +850,14 @@ public class BleDeviceManager {
                 bos.write(b, 0, i);
             }
             fis.close();
-            byte[] mdString = bos.toByteArray();
+            byte[] fileBytes = bos.toByteArray();
             // The whole file stays in fileData and is sent later in CF chunks as the device asks
             // with type 0B.
-            fileData = mdString;
+            fileData = fileBytes;
             bos.close();
 
-            for (byte b2 : mdString) {
-                newMd5val = (byte) (newMd5val ^ b2);
+            for (byte b2 : fileBytes) {
+                fileXor = (byte) (fileXor ^ b2);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -866,7 +866,7 @@ public class BleDeviceManager {
         // Header is a 4-byte file length, the fixed 8-byte value 100, count 01, the XOR of all
         // file bytes, and 5E. That is 15 bytes, so the split branch below is never taken. If
         // reading fails, no header is sent.
-        String tmpStr = fileLen + md5 + num + String.format("%02X", newMd5val) + "5E";
+        String tmpStr = fileLen + md5 + num + String.format("%02X", fileXor) + "5E";
         String tmpByteCount = "00";
         int tmp;
         if (!TextUtils.isEmpty(tmpStr)) {
@@ -957,7 +957,7 @@ public class BleDeviceManager {
         // digits itself.
         String musicName = path.substring(path.lastIndexOf("/") + 1, path.indexOf(".wav"));
         String md5 = "0100";
-        byte newMd5val = 0;
+        byte fileXor = 0;
         //把文件读为二进制流
         try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
@@ -970,18 +970,18 @@ public class BleDeviceManager {
                 bos.write(b, 0, i);
             }
             fis.close();
-            byte[] mdString = bos.toByteArray();
-            fileData = mdString;
+            byte[] fileBytes = bos.toByteArray();
+            fileData = fileBytes;
             bos.close();
 
-            for (byte b2 : mdString) {
-                newMd5val = (byte) (newMd5val ^ b2);
+            for (byte b2 : fileBytes) {
+                fileXor = (byte) (fileXor ^ b2);
             }
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        String tmpStr = fileLen + musicName + String.format("%02X", newMd5val) + md5;
+        String tmpStr = fileLen + musicName + String.format("%02X", fileXor) + md5;
         String tmpByteCount = "00";
         int tmp = 0;
         if (!TextUtils.isEmpty(tmpStr)) {

@@ -1204,30 +1204,30 @@ public class BleDeviceManager {
         }
     }
 
-    public void sendMusicFile(final String imagePath) {
+    public void sendMusicFile(final String musicPath) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final int PACKET_SIZE = 256;
-                try (FileInputStream fis = new FileInputStream(imagePath)) {
-                    File tempFile = new File(imagePath);
+                try (FileInputStream fis = new FileInputStream(musicPath)) {
+                    File tempFile = new File(musicPath);
                     long fileSize = fis.available();
-                    int fileEntiretyCount;
+                    int packetCount;
                     // Packets are 256 bytes and the last one is padded with zeros. For example, a
                     // 600-byte file gives 3 packets, the last with 88 file bytes and 168 zeros.
                     int residueSize = (int) (fileSize % PACKET_SIZE);
                     if (residueSize == 0) {
-                        fileEntiretyCount = (int) (fileSize / PACKET_SIZE);
+                        packetCount = (int) (fileSize / PACKET_SIZE);
                     } else {
-                        fileEntiretyCount = (int) (fileSize / PACKET_SIZE) + 1;
+                        packetCount = (int) (fileSize / PACKET_SIZE) + 1;
                     }
                     LogUtils.e("BLE", "Cmd====== sendMusicFIle: 文件总长度" + fileSize);
-                    LogUtils.e("BLE", "Cmd====== sendMusicFIle: 发送总包数" + fileEntiretyCount);
+                    LogUtils.e("BLE", "Cmd====== sendMusicFIle: 发送总包数" + packetCount);
                     int sendSize;
                     int index = 1;
                     byte[] b = new byte[PACKET_SIZE];
                     while ((fis.read(b)) != -1) {
-                        if (index == fileEntiretyCount && residueSize != 0) {
+                        if (index == packetCount && residueSize != 0) {
                             byte[] b_send = new byte[PACKET_SIZE];
                             System.arraycopy(b, 0, b_send, 0, residueSize);
                             // 最后一个包，补全256字节
@@ -1241,9 +1241,8 @@ public class BleDeviceManager {
                             sendData(b.clone(), false);
                         }
                         LogUtils.e("BLE", "Cmd======: 发送包id：" + index + ",大小：" + sendSize);
-                        final DevMusicDownLoadPack musicImagePack = new DevMusicDownLoadPack(index, b.clone());
-                        RxBus.getDefault().post(musicImagePack);
-                        RxBus.getDefault().post(new MusicUploadEvent(fileEntiretyCount, index, false));
+                        RxBus.getDefault().post(new DevMusicDownLoadPack(index, b.clone()));
+                        RxBus.getDefault().post(new MusicUploadEvent(packetCount, index, false));
                         index++;
 
                         try {
@@ -1261,7 +1260,7 @@ public class BleDeviceManager {
                         e.printStackTrace();
                     }
                     sendCmd("ED", true);
-                    RxBus.getDefault().post(new MusicUploadEvent(fileEntiretyCount, fileEntiretyCount, true));
+                    RxBus.getDefault().post(new MusicUploadEvent(packetCount, packetCount, true));
                     tempFile.delete();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -1153,8 +1153,7 @@ public class BleDeviceManager {
         // text (19 bytes, one frame), and the first query C2 follows 100 ms later.
         commandFlowActive = true;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Timestamp lastSeenTimestamp = new Timestamp(System.currentTimeMillis());
-        String timeStr = dateFormat.format(lastSeenTimestamp);
+        String timeStr = dateFormat.format(new Timestamp(System.currentTimeMillis()));
         sendCmd("CB", HexUtils.str2HexStr(timeStr), false);
         RxUtils.delay(100, new DelayCallback() {
             @Override
@@ -1280,8 +1279,7 @@ public class BleDeviceManager {
         // null rather than an empty array.
         String[] result = new String[musicStrs.length];
         for (int i = 0; i < musicStrs.length; i++) {
-            String tempM = musicStrs[i];
-            String[] tempArray = tempM.split(":");
+            String[] tempArray = musicStrs[i].split(":");
             if (tempArray.length > 1) {
                 result[i] = tempArray[1];
             }
@@ -1308,8 +1306,7 @@ public class BleDeviceManager {
         str = HexUtils.hexStr2Str(str);
         String[] musicStrs = str.split("\n");
         for (int i = 0; i < musicStrs.length; i++) {
-            String tempM = musicStrs[i];
-            String[] tempArray = tempM.split(":");
+            String[] tempArray = musicStrs[i].split(":");
             DevMusicBean m = new DevMusicBean();
             // Lines without ":" still add an empty bean, so positions match the lines of the list.
             if (tempArray.length > 1) {

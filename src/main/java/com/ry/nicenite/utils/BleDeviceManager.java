@@ -1194,8 +1194,8 @@ public class BleDeviceManager {
             // the device. The version is also recorded locally without waiting for a reply.
             int sensity = SpUtils.getInstance().getInt("sensitivity", 0);
             String newVersion = deviceBean.getLatestVersion();
-            String strVolume = "sensity=" + sensity + "\nversion=" + newVersion;
-            sendCmd("E2", HexUtils.str2HexStr(strVolume), true);
+            String settings = "sensity=" + sensity + "\nversion=" + newVersion;
+            sendCmd("E2", HexUtils.str2HexStr(settings), true);
             deviceBean.setCurVersion(newVersion);
             AppUpdater.dismissProgress();
             ToastUtils.showLong(R.string.device_update_finish);

@@ -473,26 +473,26 @@ public class BleDeviceManager {
                     LogUtils.e("dealData======", "数据长度小于最小命令长度跳出: " + dataHex);
                     break;
                 }
-                String tmpstrDataLen = leftstr.substring(2, 4); //数据长度 取命令之后的3，4两位
+                String dataLenHex = leftstr.substring(2, 4); //数据长度 取命令之后的3，4两位
                 // Each frame is A5, length, type, data and XOR, so its hex length is 2 * length +
                 // 8. For example, length 03 gives 14 hex characters (7 bytes), and 8 characters (4
                 // bytes) is the smallest frame.
-                Integer tmpstrDataLen_int = Integer.valueOf(tmpstrDataLen, 16) * 2;
+                Integer frameHexLen = Integer.valueOf(dataLenHex, 16) * 2;
                 LogUtils.e("dealData======", "index " + index + ",totalLength=" + totalLength);
                 LogUtils.e("dealData======", "leftStr.substring(2,4): " + leftstr.substring(2, 4));
                 LogUtils.e("dealData======", "Integer.valueOf(leftStr.substring(2,4),16): " + Integer.valueOf(leftstr.substring(2, 4), 16));
-                LogUtils.e("dealData======", "tmpStrDataLen: " + tmpstrDataLen_int);
+                LogUtils.e("dealData======", "tmpStrDataLen: " + frameHexLen);
                 LogUtils.e("dealData======", "leftstr: " + leftstr);
-                tmpstrDataLen_int = (tmpstrDataLen_int + 8);
+                frameHexLen = frameHexLen + 8;
                 // A frame whose declared length runs past the packet is still queued, with all
                 // remaining text, as the last command.
-                if (index + tmpstrDataLen_int > dataHex.length()) {// 数据长度已经不够了
+                if (index + frameHexLen > dataHex.length()) {// 数据长度已经不够了
                     LogUtils.e("dealData======", "leftstr: " + leftstr + "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
                     cmds.add(leftstr);
                     break;
                 }
-                cmds.add(dataHex.substring(index, index + tmpstrDataLen_int));
-                index += (tmpstrDataLen_int);
+                cmds.add(dataHex.substring(index, index + frameHexLen));
+                index += frameHexLen;
                 if (index >= totalLength) {
                     LogUtils.e("dealData======", "剩下的字符串不够长度了: index=" + index + ",totallen=" + totalLength);
                     break;

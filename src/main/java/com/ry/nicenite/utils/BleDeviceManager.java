@@ -1039,10 +1039,10 @@ public class BleDeviceManager {
                 });
     }
 
-    public void connectDev(BluetoothIBridgeDevice dk) {
+    public void connectDev(BluetoothIBridgeDevice newDevice) {
         // Device and address are stored even when no adapter exists; connecting happens only with
         // an adapter and when not already connected.
-        this.device = dk;
+        this.device = newDevice;
         this.mac = device.getDeviceAddress();
         if (null != adapter) {
             if (!device.isConnected()) {

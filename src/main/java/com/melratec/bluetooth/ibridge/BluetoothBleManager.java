@@ -105,7 +105,7 @@ public class BluetoothBleManager {
                         mHandler.sendMessage(msg);
                     }
                     // Connection setup is chained through callbacks: the MTU request here leads to
-                    // onMtuChanged, which starts service discovery, then onSerFound enables
+                    // onMtuChanged, which starts service discovery, then onServicesFound enables
                     // notifications, and onDescriptorWrite reports completion. When no MTU request
                     // goes out, no onMtuChanged comes, so discovery starts here.
                     if (!requestMtu()) {
@@ -131,7 +131,7 @@ public class BluetoothBleManager {
             if (DBG)
                 Log.i(TAG, "onServicesDiscovered");
             super.onServicesDiscovered(gatt, status);
-            onSerFound(getSupportedGattServices());
+            onServicesFound(getSupportedGattServices());
         }
 
         @Override
@@ -216,15 +216,15 @@ public class BluetoothBleManager {
      * sent even when that service is absent. In that case the write and notify characteristics
      * keep their earlier values.
      */
-    private boolean onSerFound(List<BluetoothGattService> gattServices) {
+    private boolean onServicesFound(List<BluetoothGattService> gattServices) {
 
         if (DBG)
             Log.i(TAG, " onServicesFound # gattServices = " + gattServices);
-        boolean serverFound = false;
+        boolean serviceFound = false;
         for (BluetoothGattService gattService : gattServices) {
             if (mGattServiceUUID.equalsIgnoreCase(gattService.getUuid()
                     .toString())) {
-                serverFound = true;
+                serviceFound = true;
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService
                         .getCharacteristics();
                 for (BluetoothGattCharacteristic bluetoothGattCharacteristic : gattCharacteristics) {
@@ -256,7 +256,7 @@ public class BluetoothBleManager {
             msg.obj = mCurDevice;
             mHandler.sendMessage(msg);
         }
-        return serverFound;
+        return serviceFound;
     }
 
     /**

@@ -49,11 +49,11 @@ public class BluetoothIBridgeAdapter {
 
     // Message codes, obj = device. 6, 12, 13, 14 and 7 (arg1 = 1 if it was connected, arg2 = GATT
     // status) come from BluetoothBleManager; the others from this class.
-    private static final int MSG_CONNECTED = 6;
-    private static final int MSG_DISCONNECTED = 7;
-    private static final int MSG_SERVICES_DISCOVERED = 12;
-    private static final int MSG_MTU_CHANGED = 13;
-    private static final int MSG_DESCRIPTOR_WRITE = 14;
+    static final int MSG_CONNECTED = 6;
+    static final int MSG_DISCONNECTED = 7;
+    static final int MSG_SERVICES_DISCOVERED = 12;
+    static final int MSG_MTU_CHANGED = 13;
+    static final int MSG_DESCRIPTOR_WRITE = 14;
     private static final int MSG_DEVICE_FOUND = 20;
     private static final int MSG_WRITE_FAILED = 21;
 

@@ -100,7 +100,7 @@ public class BluetoothBleManager {
                     mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_CONNECTED);
                     if (mHandler != null) {
                         // connected message
-                        Message msg = mHandler.obtainMessage(6);
+                        Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_CONNECTED);
                         msg.obj = mCurDevice;
                         mHandler.sendMessage(msg);
                     }
@@ -120,7 +120,7 @@ public class BluetoothBleManager {
             // Disconnects and failed connects reset the status and reach the adapter as msg 7
             // (arg1 = 1 if it was connected, arg2 = GATT status).
             if (newState == BluetoothGatt.STATE_DISCONNECTED && mHandler != null) {
-                Message msg = mHandler.obtainMessage(7, mCurDevice.isConnected() ? 1 : 0, status, mCurDevice);
+                Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_DISCONNECTED, mCurDevice.isConnected() ? 1 : 0, status, mCurDevice);
                 mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTED);
                 mHandler.sendMessage(msg);
             }
@@ -176,7 +176,7 @@ public class BluetoothBleManager {
             if (DBG)
                 Log.i(TAG, "onDescriptorWrite");
             // descriptor written message
-            Message msg = mHandler.obtainMessage(14);
+            Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_DESCRIPTOR_WRITE);
             msg.obj = mCurDevice;
             mHandler.sendMessage(msg);
             super.onDescriptorWrite(gatt, descriptor, status);
@@ -204,7 +204,7 @@ public class BluetoothBleManager {
             }
             Log.i(TAG, "mtu change to " + mtu);
             // MTU changed message
-            Message msg = mHandler.obtainMessage(13);
+            Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_MTU_CHANGED);
             msg.obj = mCurDevice;
             mHandler.sendMessage(msg);
         }
@@ -251,7 +251,7 @@ public class BluetoothBleManager {
         }
         if (mHandler != null) {
             // services discovered message
-            Message msg = mHandler.obtainMessage(12);
+            Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_SERVICES_DISCOVERED);
             mCurDevice.setGattServices(gattServices);
             msg.obj = mCurDevice;
             mHandler.sendMessage(msg);
@@ -413,7 +413,7 @@ public class BluetoothBleManager {
         // A connect that could not be started is reported as a failed one (msg 7, arg1 = 0).
         if (mBluetoothGatt == null && mHandler != null) {
             mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTED);
-            mHandler.obtainMessage(7, 0, BluetoothGatt.GATT_FAILURE, mCurDevice).sendToTarget();
+            mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_DISCONNECTED, 0, BluetoothGatt.GATT_FAILURE, mCurDevice).sendToTarget();
         }
     }
 

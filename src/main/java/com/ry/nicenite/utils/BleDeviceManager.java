@@ -510,8 +510,7 @@ public class BleDeviceManager {
             }
         }
         for (int i = 0; i < cmds.size(); i++) {
-            String cmd = cmds.get(i);
-            dealOneCmdData(cmd);
+            dealOneCmdData(cmds.get(i));
         }
 
     }

@@ -100,12 +100,12 @@ public class BluetoothBleManager {
                     mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_CONNECTED);
                     if (mHandler != null) {
                         // connected message
-                        Message msg = mHandler.obtainMessage(6);
+                        Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_CONNECTED);
                         msg.obj = mCurDevice;
                         mHandler.sendMessage(msg);
                     }
                     // Connection setup is chained through callbacks: the MTU request here leads to
-                    // onMtuChanged, which starts service discovery, then onSerFound enables
+                    // onMtuChanged, which starts service discovery, then onServicesFound enables
                     // notifications, and onDescriptorWrite reports completion. When no MTU request
                     // goes out, no onMtuChanged comes, so discovery starts here.
                     if (!requestMtu()) {
@@ -120,7 +120,7 @@ public class BluetoothBleManager {
             // Disconnects and failed connects reset the status and reach the adapter as msg 7
             // (arg1 = 1 if it was connected, arg2 = GATT status).
             if (newState == BluetoothGatt.STATE_DISCONNECTED && mHandler != null) {
-                Message msg = mHandler.obtainMessage(7, mCurDevice.isConnected() ? 1 : 0, status, mCurDevice);
+                Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_DISCONNECTED, mCurDevice.isConnected() ? 1 : 0, status, mCurDevice);
                 mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTED);
                 mHandler.sendMessage(msg);
             }
@@ -131,7 +131,7 @@ public class BluetoothBleManager {
             if (DBG)
                 Log.i(TAG, "onServicesDiscovered");
             super.onServicesDiscovered(gatt, status);
-            onSerFound(getSupportedGattServices());
+            onServicesFound(getSupportedGattServices());
         }
 
         @Override
@@ -176,7 +176,7 @@ public class BluetoothBleManager {
             if (DBG)
                 Log.i(TAG, "onDescriptorWrite");
             // descriptor written message
-            Message msg = mHandler.obtainMessage(14);
+            Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_DESCRIPTOR_WRITE);
             msg.obj = mCurDevice;
             mHandler.sendMessage(msg);
             super.onDescriptorWrite(gatt, descriptor, status);
@@ -204,7 +204,7 @@ public class BluetoothBleManager {
             }
             Log.i(TAG, "mtu change to " + mtu);
             // MTU changed message
-            Message msg = mHandler.obtainMessage(13);
+            Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_MTU_CHANGED);
             msg.obj = mCurDevice;
             mHandler.sendMessage(msg);
         }
@@ -216,15 +216,15 @@ public class BluetoothBleManager {
      * sent even when that service is absent. In that case the write and notify characteristics
      * keep their earlier values.
      */
-    private boolean onSerFound(List<BluetoothGattService> gattServices) {
+    private boolean onServicesFound(List<BluetoothGattService> gattServices) {
 
         if (DBG)
             Log.i(TAG, " onServicesFound # gattServices = " + gattServices);
-        boolean serverFound = false;
+        boolean serviceFound = false;
         for (BluetoothGattService gattService : gattServices) {
             if (mGattServiceUUID.equalsIgnoreCase(gattService.getUuid()
                     .toString())) {
-                serverFound = true;
+                serviceFound = true;
                 List<BluetoothGattCharacteristic> gattCharacteristics = gattService
                         .getCharacteristics();
                 for (BluetoothGattCharacteristic bluetoothGattCharacteristic : gattCharacteristics) {
@@ -251,12 +251,12 @@ public class BluetoothBleManager {
         }
         if (mHandler != null) {
             // services discovered message
-            Message msg = mHandler.obtainMessage(12);
+            Message msg = mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_SERVICES_DISCOVERED);
             mCurDevice.setGattServices(gattServices);
             msg.obj = mCurDevice;
             mHandler.sendMessage(msg);
         }
-        return serverFound;
+        return serviceFound;
     }
 
     /**
@@ -413,7 +413,7 @@ public class BluetoothBleManager {
         // A connect that could not be started is reported as a failed one (msg 7, arg1 = 0).
         if (mBluetoothGatt == null && mHandler != null) {
             mCurDevice.setConnectStatus(BluetoothIBridgeDevice.ConnectStatus.STATUS_DISCONNECTED);
-            mHandler.obtainMessage(7, 0, BluetoothGatt.GATT_FAILURE, mCurDevice).sendToTarget();
+            mHandler.obtainMessage(BluetoothIBridgeAdapter.MSG_DISCONNECTED, 0, BluetoothGatt.GATT_FAILURE, mCurDevice).sendToTarget();
         }
     }
 

@@ -473,26 +473,26 @@ public class BleDeviceManager {
                     LogUtils.e("dealData======", "数据长度小于最小命令长度跳出: " + dataHex);
                     break;
                 }
-                String tmpstrDataLen = leftstr.substring(2, 4); //数据长度 取命令之后的3，4两位
+                String dataLenHex = leftstr.substring(2, 4); //数据长度 取命令之后的3，4两位
                 // Each frame is A5, length, type, data and XOR, so its hex length is 2 * length +
                 // 8. For example, length 03 gives 14 hex characters (7 bytes), and 8 characters (4
                 // bytes) is the smallest frame.
-                Integer tmpstrDataLen_int = Integer.valueOf(tmpstrDataLen, 16) * 2;
+                Integer frameHexLen = Integer.valueOf(dataLenHex, 16) * 2;
                 LogUtils.e("dealData======", "index " + index + ",totalLength=" + totalLength);
                 LogUtils.e("dealData======", "leftStr.substring(2,4): " + leftstr.substring(2, 4));
                 LogUtils.e("dealData======", "Integer.valueOf(leftStr.substring(2,4),16): " + Integer.valueOf(leftstr.substring(2, 4), 16));
-                LogUtils.e("dealData======", "tmpStrDataLen: " + tmpstrDataLen_int);
+                LogUtils.e("dealData======", "tmpStrDataLen: " + frameHexLen);
                 LogUtils.e("dealData======", "leftstr: " + leftstr);
-                tmpstrDataLen_int = (tmpstrDataLen_int + 8);
+                frameHexLen = frameHexLen + 8;
                 // A frame whose declared length runs past the packet is still queued, with all
                 // remaining text, as the last command.
-                if (index + tmpstrDataLen_int > dataHex.length()) {// 数据长度已经不够了
+                if (index + frameHexLen > dataHex.length()) {// 数据长度已经不够了
                     LogUtils.e("dealData======", "leftstr: " + leftstr + "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
                     cmds.add(leftstr);
                     break;
                 }
-                cmds.add(dataHex.substring(index, index + tmpstrDataLen_int));
-                index += (tmpstrDataLen_int);
+                cmds.add(dataHex.substring(index, index + frameHexLen));
+                index += frameHexLen;
                 if (index >= totalLength) {
                     LogUtils.e("dealData======", "剩下的字符串不够长度了: index=" + index + ",totallen=" + totalLength);
                     break;
@@ -510,8 +510,7 @@ public class BleDeviceManager {
             }
         }
         for (int i = 0; i < cmds.size(); i++) {
-            String cmd = cmds.get(i);
-            dealOneCmdData(cmd);
+            dealOneCmdData(cmds.get(i));
         }
 
     }
@@ -835,7 +834,7 @@ public class BleDeviceManager {
         String fileLen = "";
         String md5 = "";
         String num = "01";
-        byte newMd5val = 0;
+        byte fileXor = 0;
         //把文件读为二进制流
         try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
@@ -850,14 +849,14 @@ public class BleDeviceManager {
                 bos.write(b, 0, i);
             }
             fis.close();
-            byte[] mdString = bos.toByteArray();
+            byte[] fileBytes = bos.toByteArray();
             // The whole file stays in fileData and is sent later in CF chunks as the device asks
             // with type 0B.
-            fileData = mdString;
+            fileData = fileBytes;
             bos.close();
 
-            for (byte b2 : mdString) {
-                newMd5val = (byte) (newMd5val ^ b2);
+            for (byte b2 : fileBytes) {
+                fileXor = (byte) (fileXor ^ b2);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -866,7 +865,7 @@ public class BleDeviceManager {
         // Header is a 4-byte file length, the fixed 8-byte value 100, count 01, the XOR of all
         // file bytes, and 5E. That is 15 bytes, so the split branch below is never taken. If
         // reading fails, no header is sent.
-        String tmpStr = fileLen + md5 + num + String.format("%02X", newMd5val) + "5E";
+        String tmpStr = fileLen + md5 + num + String.format("%02X", fileXor) + "5E";
         String tmpByteCount = "00";
         int tmp;
         if (!TextUtils.isEmpty(tmpStr)) {
@@ -957,7 +956,7 @@ public class BleDeviceManager {
         // digits itself.
         String musicName = path.substring(path.lastIndexOf("/") + 1, path.indexOf(".wav"));
         String md5 = "0100";
-        byte newMd5val = 0;
+        byte fileXor = 0;
         //把文件读为二进制流
         try (FileInputStream fis = new FileInputStream(path)) {
             //文件的总字节数
@@ -970,18 +969,18 @@ public class BleDeviceManager {
                 bos.write(b, 0, i);
             }
             fis.close();
-            byte[] mdString = bos.toByteArray();
-            fileData = mdString;
+            byte[] fileBytes = bos.toByteArray();
+            fileData = fileBytes;
             bos.close();
 
-            for (byte b2 : mdString) {
-                newMd5val = (byte) (newMd5val ^ b2);
+            for (byte b2 : fileBytes) {
+                fileXor = (byte) (fileXor ^ b2);
             }
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        String tmpStr = fileLen + musicName + String.format("%02X", newMd5val) + md5;
+        String tmpStr = fileLen + musicName + String.format("%02X", fileXor) + md5;
         String tmpByteCount = "00";
         int tmp = 0;
         if (!TextUtils.isEmpty(tmpStr)) {
@@ -1039,10 +1038,10 @@ public class BleDeviceManager {
                 });
     }
 
-    public void connectDev(BluetoothIBridgeDevice dk) {
+    public void connectDev(BluetoothIBridgeDevice newDevice) {
         // Device and address are stored even when no adapter exists; connecting happens only with
         // an adapter and when not already connected.
-        this.device = dk;
+        this.device = newDevice;
         this.mac = device.getDeviceAddress();
         if (null != adapter) {
             if (!device.isConnected()) {
@@ -1153,8 +1152,7 @@ public class BleDeviceManager {
         // text (19 bytes, one frame), and the first query C2 follows 100 ms later.
         commandFlowActive = true;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Timestamp lastSeenTimestamp = new Timestamp(System.currentTimeMillis());
-        String timeStr = dateFormat.format(lastSeenTimestamp);
+        String timeStr = dateFormat.format(new Timestamp(System.currentTimeMillis()));
         sendCmd("CB", HexUtils.str2HexStr(timeStr), false);
         RxUtils.delay(100, new DelayCallback() {
             @Override
@@ -1195,8 +1193,8 @@ public class BleDeviceManager {
             // the device. The version is also recorded locally without waiting for a reply.
             int sensity = SpUtils.getInstance().getInt("sensitivity", 0);
             String newVersion = deviceBean.getLatestVersion();
-            String strVolume = "sensity=" + sensity + "\nversion=" + newVersion;
-            sendCmd("E2", HexUtils.str2HexStr(strVolume), true);
+            String settings = "sensity=" + sensity + "\nversion=" + newVersion;
+            sendCmd("E2", HexUtils.str2HexStr(settings), true);
             deviceBean.setCurVersion(newVersion);
             AppUpdater.dismissProgress();
             ToastUtils.showLong(R.string.device_update_finish);
@@ -1204,30 +1202,30 @@ public class BleDeviceManager {
         }
     }
 
-    public void sendMusicFile(final String imagePath) {
+    public void sendMusicFile(final String musicPath) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final int PACKET_SIZE = 256;
-                try (FileInputStream fis = new FileInputStream(imagePath)) {
-                    File tempFile = new File(imagePath);
+                try (FileInputStream fis = new FileInputStream(musicPath)) {
+                    File tempFile = new File(musicPath);
                     long fileSize = fis.available();
-                    int fileEntiretyCount;
+                    int packetCount;
                     // Packets are 256 bytes and the last one is padded with zeros. For example, a
                     // 600-byte file gives 3 packets, the last with 88 file bytes and 168 zeros.
                     int residueSize = (int) (fileSize % PACKET_SIZE);
                     if (residueSize == 0) {
-                        fileEntiretyCount = (int) (fileSize / PACKET_SIZE);
+                        packetCount = (int) (fileSize / PACKET_SIZE);
                     } else {
-                        fileEntiretyCount = (int) (fileSize / PACKET_SIZE) + 1;
+                        packetCount = (int) (fileSize / PACKET_SIZE) + 1;
                     }
                     LogUtils.e("BLE", "Cmd====== sendMusicFIle: 文件总长度" + fileSize);
-                    LogUtils.e("BLE", "Cmd====== sendMusicFIle: 发送总包数" + fileEntiretyCount);
+                    LogUtils.e("BLE", "Cmd====== sendMusicFIle: 发送总包数" + packetCount);
                     int sendSize;
                     int index = 1;
                     byte[] b = new byte[PACKET_SIZE];
                     while ((fis.read(b)) != -1) {
-                        if (index == fileEntiretyCount && residueSize != 0) {
+                        if (index == packetCount && residueSize != 0) {
                             byte[] b_send = new byte[PACKET_SIZE];
                             System.arraycopy(b, 0, b_send, 0, residueSize);
                             // 最后一个包，补全256字节
@@ -1241,9 +1239,8 @@ public class BleDeviceManager {
                             sendData(b.clone(), false);
                         }
                         LogUtils.e("BLE", "Cmd======: 发送包id：" + index + ",大小：" + sendSize);
-                        final DevMusicDownLoadPack musicImagePack = new DevMusicDownLoadPack(index, b.clone());
-                        RxBus.getDefault().post(musicImagePack);
-                        RxBus.getDefault().post(new MusicUploadEvent(fileEntiretyCount, index, false));
+                        RxBus.getDefault().post(new DevMusicDownLoadPack(index, b.clone()));
+                        RxBus.getDefault().post(new MusicUploadEvent(packetCount, index, false));
                         index++;
 
                         try {
@@ -1261,7 +1258,7 @@ public class BleDeviceManager {
                         e.printStackTrace();
                     }
                     sendCmd("ED", true);
-                    RxBus.getDefault().post(new MusicUploadEvent(fileEntiretyCount, fileEntiretyCount, true));
+                    RxBus.getDefault().post(new MusicUploadEvent(packetCount, packetCount, true));
                     tempFile.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1281,8 +1278,7 @@ public class BleDeviceManager {
         // null rather than an empty array.
         String[] result = new String[musicStrs.length];
         for (int i = 0; i < musicStrs.length; i++) {
-            String tempM = musicStrs[i];
-            String[] tempArray = tempM.split(":");
+            String[] tempArray = musicStrs[i].split(":");
             if (tempArray.length > 1) {
                 result[i] = tempArray[1];
             }
@@ -1309,8 +1305,7 @@ public class BleDeviceManager {
         str = HexUtils.hexStr2Str(str);
         String[] musicStrs = str.split("\n");
         for (int i = 0; i < musicStrs.length; i++) {
-            String tempM = musicStrs[i];
-            String[] tempArray = tempM.split(":");
+            String[] tempArray = musicStrs[i].split(":");
             DevMusicBean m = new DevMusicBean();
             // Lines without ":" still add an empty bean, so positions match the lines of the list.
             if (tempArray.length > 1) {

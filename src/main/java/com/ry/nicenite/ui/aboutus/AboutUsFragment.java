@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melratec.bluetooth.ibridge.BluetoothIBridgeDevice;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.app.TApplication;
 import com.ry.nicenite.entity.VersionBean;
@@ -42,7 +43,7 @@ public class AboutUsFragment extends BaseFragment<FragmentAboutUsBinding, AboutU
     // data-binding variable id that receives the view model
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.ClockBean;
 import com.ry.nicenite.utils.wheelview.ArrayWheelAdapter;
@@ -31,7 +32,7 @@ public class ClockFragment extends BaseFragment<FragmentClockBinding, ClockViewM
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     /**

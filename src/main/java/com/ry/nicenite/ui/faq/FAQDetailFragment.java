@@ -6,6 +6,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -38,7 +39,7 @@ public class FAQDetailFragment extends BaseFragment<FaqDetailBinding, FaqDetailV
     public int initVariableId() {
         // This binding variable id must match the variable declared in fragment_faq for the view
         // model.
-        return 2;
+        return BR.viewModel;
     }
 
 

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -22,7 +23,7 @@ public class FaqActivity extends BaseActivity<FaqActivityBinding, FaqViewModel> 
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.FaqBean;
 import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
@@ -73,7 +74,7 @@ public class FaqViewModel extends ToolbarViewModel {
         public void onItemBind(ItemBinding itemBinding, int position, FaqItemViewModel item) {
             // This must match the type set with multiItemType in getFAQ.
             if ("FAQ".equals((String) item.getItemType())) {
-                itemBinding.set(2, R.layout.item_faq);
+                itemBinding.set(BR.viewModel, R.layout.item_faq);
             }
         }
     });

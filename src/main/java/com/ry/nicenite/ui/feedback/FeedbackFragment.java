@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import java.util.Arrays;
@@ -46,6 +47,6 @@ public class FeedbackFragment extends BaseFragment<BaseFeedbackBinding, Feedback
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 }

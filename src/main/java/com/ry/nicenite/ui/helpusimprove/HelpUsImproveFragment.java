@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.VersionBean;
 import com.ry.nicenite.utils.AppUpdater;
@@ -31,7 +32,7 @@ public class HelpUsImproveFragment extends BaseFragment<HelpUsImproveBinding, He
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
 

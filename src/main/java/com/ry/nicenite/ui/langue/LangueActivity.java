@@ -2,6 +2,7 @@ package com.ry.nicenite.ui.langue;
 
 import android.os.Bundle;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -29,6 +30,6 @@ public class LangueActivity extends BaseActivity<ActivityLangueBinding, LangueVi
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 }

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.RegionBean;
 import com.ry.nicenite.entity.SortModel;
@@ -40,7 +41,7 @@ public class RegionFragment extends BaseFragment<RegionBindingBase, RegionViewMo
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

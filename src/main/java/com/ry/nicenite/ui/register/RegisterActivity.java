@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -23,7 +24,7 @@ import unnamed.RegisterBindingBase;
 public class RegisterActivity extends BaseActivity<RegisterBindingBase, RegisterViewModel> {
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -28,7 +29,7 @@ public class SecurityFragment extends BaseFragment<ViewModelDataBinding, Securit
     @Override
     public int initVariableId() {
         // 布局中 viewModel 变量的 BR id
-        return 2;
+        return BR.viewModel;
     }
 
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.utils.BleDeviceManager;
 import com.ry.nicenite.utils.CustomSeekbar;
@@ -130,7 +131,7 @@ public class SensitivityFragment extends BaseFragment<SensitivityBindingBase, Se
     @Override
     public int initVariableId() {
         // 布局中 viewModel 变量的 BR id
-        return 2;
+        return BR.viewModel;
     }
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -19,7 +20,7 @@ public class SettingFragment extends BaseFragment<SettingDataBinding, SettingVie
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

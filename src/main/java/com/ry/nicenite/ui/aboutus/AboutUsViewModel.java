@@ -159,7 +159,7 @@ public class AboutUsViewModel extends ToolbarViewModel {
 
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         //关闭对话框

@@ -81,7 +81,7 @@ public class FaqDetailViewModel extends ToolbarViewModel {
                     }
                 }
             }
-        }, (Consumer) (Consumer<ResponseThrowable>) throwable -> {
+        }, (Consumer<ResponseThrowable>) throwable -> {
             // Network errors only close the dialog; nothing is shown to the user.
             dismissDialog();
             throwable.printStackTrace();

@@ -73,7 +73,7 @@ public class FaqViewModel extends ToolbarViewModel {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, FaqItemViewModel item) {
             // This must match the type set with multiItemType in getFAQ.
-            if ("FAQ".equals((String) item.getItemType())) {
+            if ("FAQ".equals(item.getItemType())) {
                 itemBinding.set(BR.viewModel, R.layout.item_faq);
             }
         }
@@ -129,7 +129,7 @@ public class FaqViewModel extends ToolbarViewModel {
                     }
                 }
             }
-        }, (Consumer) (Consumer<ResponseThrowable>) throwable -> {
+        }, (Consumer<ResponseThrowable>) throwable -> {
             // Network errors only close the dialog; the cleared list stays empty.
             dismissDialog();
             throwable.printStackTrace();

@@ -80,7 +80,7 @@ public class FeedbackViewModel extends ToolbarViewModel {
                             ToastUtils.showShort(jsonObjectBaseResponse.getMessage());
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();

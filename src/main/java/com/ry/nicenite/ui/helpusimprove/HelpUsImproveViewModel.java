@@ -127,7 +127,7 @@ public class HelpUsImproveViewModel extends ToolbarViewModel {
                     }
                 }
             }
-        }, (Consumer) new Consumer<ResponseThrowable>() {
+        }, new Consumer<ResponseThrowable>() {
             @Override
             public void accept(ResponseThrowable throwable) {
                 dismissDialog();

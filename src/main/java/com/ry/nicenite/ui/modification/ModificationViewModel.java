@@ -127,7 +127,7 @@ public class ModificationViewModel extends ToolbarViewModel {
                             }
 
                         }
-                    }, (Consumer) new Consumer<ResponseThrowable>() {
+                    }, new Consumer<ResponseThrowable>() {
                         @Override
                         public void accept(ResponseThrowable responseThrowable) {
                             dismissDialog();

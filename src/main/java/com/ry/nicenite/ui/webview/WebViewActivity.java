@@ -23,9 +23,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener{
 
     private void initView(){
         backView = findViewById(R.id.h5_back);
-        titleView = (TextView) findViewById(R.id.h5_title);
-        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        webView = (WebView) findViewById(R.id.web_view);
+        titleView = findViewById(R.id.h5_title);
+        progressBar = findViewById(R.id.pb_progress);
+        webView = findViewById(R.id.web_view);
         backView.setOnClickListener(this);
 
         Intent mIntent = getIntent();

@@ -50,7 +50,7 @@ public class ClockFragment extends BaseFragment<FragmentClockBinding, ClockViewM
     /**
      * Gives 60 entries, "0" to "59". A list index equals the minute.
      */
-    private ArrayList<String> getMinteRange() {
+    private ArrayList<String> getMinuteRange() {
         ArrayList<String> minuteList = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             minuteList.add(i + "");
@@ -73,7 +73,7 @@ public class ClockFragment extends BaseFragment<FragmentClockBinding, ClockViewM
             }
         });
 
-        binding.minuteWheel.setAdapter(new ArrayWheelAdapter<String>(getMinteRange()));
+        binding.minuteWheel.setAdapter(new ArrayWheelAdapter<String>(getMinuteRange()));
         binding.minuteWheel.setCurrentItem(mClockBean.getMinute());
         binding.minuteWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override

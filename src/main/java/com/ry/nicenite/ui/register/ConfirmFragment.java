@@ -21,7 +21,7 @@ import unnamed.ConfirmBindingBase;
  */
 public class ConfirmFragment extends BaseFragment<ConfirmBindingBase, ConfirmViewModel> {
     private boolean mIsPwdForget;
-    private String mPhnoe;
+    private String mPhone;
     private String mVerification;
 
     @Override
@@ -31,7 +31,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmBindingBase, ConfirmVie
             // Missing arguments leave the flag false and the strings at "". An empty code makes
             // the view model use the token-based request.
             mIsPwdForget = arguments.getBoolean("pwd_forget", false);
-            mPhnoe= arguments.getString("phone","");
+            mPhone= arguments.getString("phone","");
             mVerification= arguments.getString("verificationCode","");
         }
     }
@@ -55,7 +55,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmBindingBase, ConfirmVie
         } else {
             viewModel.setTitleText(getString(R.string.security_modification));
         }
-        viewModel.setPhone(mPhnoe);
+        viewModel.setPhone(mPhone);
         viewModel.setVerification(mVerification);
     }
 

@@ -153,7 +153,7 @@ public class SecurityBinding extends ViewModelDataBinding {
                     // read viewModel.buttonCommand
                     viewModelButtonCommand = viewModel.logoutCommand;
                     // read viewModel.actionCommand
-                    viewModelActionCommand = viewModel.modifyPhoneCommand;
+                    viewModelActionCommand = viewModel.modifyPasswordCommand;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

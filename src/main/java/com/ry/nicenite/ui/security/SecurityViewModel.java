@@ -26,7 +26,7 @@ public class SecurityViewModel extends ToolbarViewModel {
 
     }
 
-    public BindingCommand modifyPhoneCommand =new BindingCommand(new ActionCallback() {
+    public BindingCommand modifyPasswordCommand =new BindingCommand(new ActionCallback() {
         @Override
         public void call() {
             startContainerActivity(ModificationFragment.class.getCanonicalName());

@@ -48,9 +48,9 @@ public class ActivityLoginBinding extends ScreenBinding<LoginViewModel> {
         text(tvRegion, vm.region);
         twoWay(etPhone, vm.phone);
         twoWay(etPassword, vm.password);
-        visible(ivClearPhone, vm.codeVisibility);
+        visible(ivClearPhone, vm.clearPhoneVisibility);
         click(tvRegion, vm.regionCommand);
-        ViewAdapter.onFocusChangeCommand(etPhone, vm.verificationVisibilityCommand);
+        ViewAdapter.onFocusChangeCommand(etPhone, vm.phoneFocusCommand);
         click(ivClearPhone, vm.clearPhoneCommand);
         click(ivPasswordToggle, vm.togglePasswordCommand);
         click(tvGetCode, vm.getCodeCommand);

@@ -18,7 +18,7 @@ import com.ry.nicenite.ui.register.RegisterViewModel;
 
 /**
  * Binds the register layout to a RegisterViewModel. mDirtyFlags bits are 0x1 confirmPassword, 0x2
- * phone, 0x4 protocolVisibility, 0x8 the toolbar include, 0x10 verificationCode, 0x20 region, 0x40
+ * phone, 0x4 clearPhoneVisibility, 0x8 the toolbar include, 0x10 verificationCode, 0x20 region, 0x40
  * password, 0x80 the view model reference and 0x100 a full invalidation. Each mask below is one
  * field bit plus 0x80 and 0x100. For example, 0x181 = 0x100 | 0x80 | 0x1.
  */
@@ -506,8 +506,8 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
                         viewModelClearPhoneCommand = viewModel.clearPhoneCommand;
                         // read viewModel.regionClickCommand
                         viewModelRegionClickCommand = viewModel.regionClickCommand;
-                        // read viewModel.protocolCheckedCommand
-                        viewModelProtocolCheckedCommand = viewModel.protocolCheckedCommand;
+                        // read viewModel.phoneFocusCommand
+                        viewModelProtocolCheckedCommand = viewModel.phoneFocusCommand;
                         // read viewModel.toggleAgreementCommand
                         viewModelToggleAgreementCommand = viewModel.toggleAgreementCommand;
                         // read viewModel.toggleConfirmPasswordCommand
@@ -535,14 +535,14 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
             if ((dirtyFlags & 0x184L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.protocolVisibility
-                        viewModelProtocolVisibility = viewModel.protocolVisibility;
+                        // read viewModel.clearPhoneVisibility
+                        viewModelProtocolVisibility = viewModel.clearPhoneVisibility;
                     }
                     updateRegistration(2, viewModelProtocolVisibility);
 
 
                     if (viewModelProtocolVisibility != null) {
-                        // read viewModel.protocolVisibility.get()
+                        // read viewModel.clearPhoneVisibility.get()
                         viewModelProtocolVisibilityGet = viewModelProtocolVisibility.get();
                     }
             }
@@ -637,7 +637,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            // If protocolVisibility is null the value stays 0, which is View.VISIBLE.
+            // If clearPhoneVisibility is null the value stays 0, which is View.VISIBLE.
             this.clearBtnImage.setVisibility(viewModelProtocolVisibilityGet);
         }
         // Runs the toolbar include's own pending bindings after this layout's views are updated.

@@ -52,7 +52,7 @@ public class LoginViewModel extends BaseViewModel {
      * ObservableInt starts at 0, which equals View.VISIBLE, so the code view shows until the
      * command sets it.
      */
-    public ObservableInt codeVisibility = new ObservableInt();
+    public ObservableInt clearPhoneVisibility = new ObservableInt();
 
     public LoginViewModel(@NonNull Application application) {
         super(application);
@@ -107,15 +107,15 @@ public class LoginViewModel extends BaseViewModel {
         }
     });
 
-    public BindingCommand<Boolean> verificationVisibilityCommand = new BindingCommand<Boolean>(new BooleanAction<Boolean>() {
+    public BindingCommand<Boolean> phoneFocusCommand = new BindingCommand<Boolean>(new BooleanAction<Boolean>() {
         @Override
         public void call(Boolean aBoolean) {
             if (aBoolean) {
-                codeVisibility.set(View.VISIBLE);
+                clearPhoneVisibility.set(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the view's space in the layout, so surrounding views do not
                 // shift.
-                codeVisibility.set(View.INVISIBLE);
+                clearPhoneVisibility.set(View.INVISIBLE);
             }
         }
     });

@@ -59,9 +59,9 @@ public class RegisterViewModel extends ToolbarViewModel {
     public ObservableField<String> verificationCode = new ObservableField<>("");
 
     /**
-     * 随协议勾选状态切换的可见性
+     * 清除手机号按钮的可见性
      */
-    public ObservableInt protocolVisibility = new ObservableInt();
+    public ObservableInt clearPhoneVisibility = new ObservableInt();
 
 
     /**
@@ -120,18 +120,18 @@ public class RegisterViewModel extends ToolbarViewModel {
     });
 
     /**
-     * 协议勾选时显示，否则隐藏
+     * 手机号输入框获得焦点时显示清除按钮，否则隐藏
      */
-    public BindingCommand<Boolean> protocolCheckedCommand = new BindingCommand<>(new BooleanAction<Boolean>() {
+    public BindingCommand<Boolean> phoneFocusCommand = new BindingCommand<>(new BooleanAction<Boolean>() {
         @Override
-        public void call(Boolean check) {
-            // Unboxing means check must not be null.
-            if (check) {
-                protocolVisibility.set(View.VISIBLE);
+        public void call(Boolean hasFocus) {
+            // Unboxing means hasFocus must not be null.
+            if (hasFocus) {
+                clearPhoneVisibility.set(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the space in the layout, so nearby views do not shift when the
-                // box is toggled.
-                protocolVisibility.set(View.INVISIBLE);
+                // field loses focus.
+                clearPhoneVisibility.set(View.INVISIBLE);
             }
         }
     });

@@ -28,7 +28,7 @@ public class SensitivityFragment extends BaseFragment<SensitivityBindingBase, Se
      * Slider position from 1 to 5, set by initData and updated on every touch. This is not the
      * stored value.
      */
-    private int mVolume;
+    private int mPosition;
 
     @Override
     public void initData() {
@@ -43,39 +43,39 @@ public class SensitivityFragment extends BaseFragment<SensitivityBindingBase, Se
         binding.seekbar.initData(list);
         // The stored value is reversed from the slider position: stored 1 shows as position 5, and
         // stored 5 shows as position 1. The default 0 falls to the middle, position 3.
-        mVolume = SpUtils.getInstance().getInt("sensitivity", 0);
-        Integer mVolumes =1;
-        switch (mVolume) {
+        mPosition = SpUtils.getInstance().getInt("sensitivity", 0);
+        Integer position =1;
+        switch (mPosition) {
             case 1:
-                mVolumes = 5;
+                position = 5;
                 break;
             case 2:
-                mVolumes = 4;
+                position = 4;
                 break;
             case 3:
-                mVolumes = 3;
+                position = 3;
                 break;
             case 4:
-                mVolumes = 2;
+                position = 2;
                 break;
             case 5:
-                mVolumes = 1;
+                position = 1;
                 break;
             default:
-                mVolumes = 3;
+                position = 3;
         }
 
         // setProgress takes a zero-based index. For example, stored 2 gives position 4, which is
         // index 3.
-        binding.seekbar.setProgress(mVolumes-1);
+        binding.seekbar.setProgress(position-1);
         // 与滑块位置保持一致，未拖动时保存也不会反转
-        mVolume = mVolumes;
+        mPosition = position;
         binding.seekbar.setResponseOnTouch(new CustomSeekbar.OnTouchResponseListener() {
 
             @Override
             public void onTouchResponse(int value) {
                 // Turns the zero-based index into position 1 to 5.
-                mVolume = value + 1;
+                mPosition = value + 1;
             }
         });
 
@@ -84,40 +84,40 @@ public class SensitivityFragment extends BaseFragment<SensitivityBindingBase, Se
             public void onChanged(@Nullable Void aVoid) {
 
                 String hardwareVersion = SpUtils.getInstance().getString("hardware_ver", "1.0.0");
-                Integer mVolumes =1;
+                Integer sensitivity =1;
                 // Same reversal as on load, so saving and reopening gives the same position. For
                 // example, index 0 is position 1, which sends and stores 5; stored 5 then loads as
                 // position 1.
-                switch (mVolume) {
+                switch (mPosition) {
                     case 1:
-                        mVolumes = 5;
+                        sensitivity = 5;
                         break;
                     case 2:
-                        mVolumes = 4;
+                        sensitivity = 4;
                         break;
                     case 3:
-                        mVolumes = 3;
+                        sensitivity = 3;
                         break;
                     case 4:
-                        mVolumes = 2;
+                        sensitivity = 2;
                         break;
                     case 5:
-                        mVolumes = 1;
+                        sensitivity = 1;
                         break;
                     default:
-                        mVolumes = 3;
+                        sensitivity = 3;
                 }
                 // The plain text "sensity=N\nversion=V" is hex-encoded before it is sent with
                 // command "E2".
-                String sensitityData = "sensity=" + mVolumes + "\n"
+                String sensitivityData = "sensity=" + sensitivity + "\n"
                         + "version=" + hardwareVersion;
-                Log.i("sensitiy", "onChanged: data= " + sensitityData);
+                Log.i("sensitiy", "onChanged: data= " + sensitivityData);
                 BleDeviceManager.getInstance().sendCmd(
                         "E2",
-                        HexUtils.str2HexStr(sensitityData),
+                        HexUtils.str2HexStr(sensitivityData),
                         true);
                 // The reversed value is stored, so it matches what the device was sent.
-                SpUtils.getInstance().put("sensitivity", mVolumes.intValue());
+                SpUtils.getInstance().put("sensitivity", sensitivity.intValue());
             }
         });
 

@@ -66,18 +66,18 @@ public class RegionViewModel extends ToolbarViewModel {
     }
 
     public void search() {
-        List<SortModel> regionBeans = new ArrayList<>();
+        List<SortModel> results = new ArrayList<>();
         // The text is quoted, so characters like "+" or "(" match literally. An empty search
         // matches every row.
         Pattern pattern = Pattern.compile(Pattern.quote(searchText.get()), Pattern.CASE_INSENSITIVE);
         for (int i = 0; i < sortModelList.size(); i++) {
             Matcher matcher = pattern.matcher(sortModelList.get(i).getName());
             if (matcher.find()) {
-                regionBeans.add(sortModelList.get(i));//通过matcher.find()搜索符合规则的文本
+                results.add(sortModelList.get(i));//通过matcher.find()搜索符合规则的文本
             }
         }
         // Publishing the result makes RegionFragment replace its adapter data and its click list.
-        sortModels.list.setValue(regionBeans);
+        sortModels.list.setValue(results);
     }
 
     private List<SortModel> filledData(List<RegionBean> regionBeans) {

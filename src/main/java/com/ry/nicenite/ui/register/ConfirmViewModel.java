@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.WebBean;
 import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
@@ -136,9 +137,9 @@ public class ConfirmViewModel extends ToolbarViewModel {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<BaseResponse<com.google.gson.JsonObject>>() {
+                    .subscribe(new Consumer<BaseResponse<JsonObject>>() {
                         @Override
-                        public void accept(BaseResponse<com.google.gson.JsonObject> response) {
+                        public void accept(BaseResponse<JsonObject> response) {
                             // On 200 a logged-in user goes home. Otherwise user info is opened and
                             // this screen stays.
                             if (response.getCode() == 200) {
@@ -187,9 +188,9 @@ public class ConfirmViewModel extends ToolbarViewModel {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<BaseResponse<com.google.gson.JsonObject>>() {
+                    .subscribe(new Consumer<BaseResponse<JsonObject>>() {
                         @Override
-                        public void accept(BaseResponse<com.google.gson.JsonObject> response) {
+                        public void accept(BaseResponse<JsonObject> response) {
                             // On 200, a logged-in user goes home, and anyone else goes to login
                             // with a success toast. The screen closes either way.
                             if (response.getCode() == 200) {

@@ -147,9 +147,9 @@ public class AboutUsFragment extends BaseFragment<FragmentAboutUsBinding, AboutU
         super.initViewObservable();
         viewModel.versionHolder.versionData.observe(this, new Observer<VersionBean>() {
             @Override
-            public void onChanged(@Nullable VersionBean config) {
+            public void onChanged(@Nullable VersionBean versionBean) {
                 // Runs for each version record the view model posts after a successful check.
-                AppUpdater.updateApp((AppCompatActivity) getActivity(), config, true);
+                AppUpdater.updateApp((AppCompatActivity) getActivity(), versionBean, true);
             }
         });
     }

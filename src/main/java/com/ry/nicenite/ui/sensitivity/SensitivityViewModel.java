@@ -16,7 +16,7 @@ import unnamed.SingleLiveEvent;
 public class SensitivityViewModel extends ToolbarViewModel {
 
 
-    public SensitivityViewModel.SaveTrigger saveTrigger = new SensitivityViewModel.SaveTrigger();
+    public SaveTrigger saveTrigger = new SaveTrigger();
 
 
     public SensitivityViewModel(@NonNull Application application) {

@@ -100,8 +100,8 @@ public class RegisterActivity extends BaseActivity<RegisterBindingBase, Register
         public void onTick(long millisUntilFinished) {
             // The cast applies before the division. The value fits in an int, and the division
             // rounds down, e.g. 59990 gives 59.
-            int i = (int) millisUntilFinished / 1000;
-            showTimer(i);
+            int second = (int) millisUntilFinished / 1000;
+            showTimer(second);
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.ClockBean;
 import com.ry.nicenite.utils.wheelview.ArrayWheelAdapter;
@@ -31,7 +32,7 @@ public class ClockFragment extends BaseFragment<FragmentClockBinding, ClockViewM
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     /**
@@ -49,7 +50,7 @@ public class ClockFragment extends BaseFragment<FragmentClockBinding, ClockViewM
     /**
      * Gives 60 entries, "0" to "59". A list index equals the minute.
      */
-    private ArrayList<String> getMinteRange() {
+    private ArrayList<String> getMinuteRange() {
         ArrayList<String> minuteList = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             minuteList.add(i + "");
@@ -72,7 +73,7 @@ public class ClockFragment extends BaseFragment<FragmentClockBinding, ClockViewM
             }
         });
 
-        binding.minuteWheel.setAdapter(new ArrayWheelAdapter<String>(getMinteRange()));
+        binding.minuteWheel.setAdapter(new ArrayWheelAdapter<String>(getMinuteRange()));
         binding.minuteWheel.setCurrentItem(mClockBean.getMinute());
         binding.minuteWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override

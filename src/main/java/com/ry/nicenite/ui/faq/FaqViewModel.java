@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.FaqBean;
 import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
@@ -72,8 +73,8 @@ public class FaqViewModel extends ToolbarViewModel {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, FaqItemViewModel item) {
             // This must match the type set with multiItemType in getFAQ.
-            if ("FAQ".equals((String) item.getItemType())) {
-                itemBinding.set(2, R.layout.item_faq);
+            if ("FAQ".equals(item.getItemType())) {
+                itemBinding.set(BR.viewModel, R.layout.item_faq);
             }
         }
     });
@@ -128,7 +129,7 @@ public class FaqViewModel extends ToolbarViewModel {
                     }
                 }
             }
-        }, (Consumer) (Consumer<ResponseThrowable>) throwable -> {
+        }, (Consumer<ResponseThrowable>) throwable -> {
             // Network errors only close the dialog; the cleared list stays empty.
             dismissDialog();
             throwable.printStackTrace();

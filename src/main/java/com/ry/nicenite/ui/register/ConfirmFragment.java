@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -20,7 +21,7 @@ import unnamed.ConfirmBindingBase;
  */
 public class ConfirmFragment extends BaseFragment<ConfirmBindingBase, ConfirmViewModel> {
     private boolean mIsPwdForget;
-    private String mPhnoe;
+    private String mPhone;
     private String mVerification;
 
     @Override
@@ -30,7 +31,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmBindingBase, ConfirmVie
             // Missing arguments leave the flag false and the strings at "". An empty code makes
             // the view model use the token-based request.
             mIsPwdForget = arguments.getBoolean("pwd_forget", false);
-            mPhnoe= arguments.getString("phone","");
+            mPhone= arguments.getString("phone","");
             mVerification= arguments.getString("verificationCode","");
         }
     }
@@ -42,7 +43,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmBindingBase, ConfirmVie
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override
@@ -54,7 +55,7 @@ public class ConfirmFragment extends BaseFragment<ConfirmBindingBase, ConfirmVie
         } else {
             viewModel.setTitleText(getString(R.string.security_modification));
         }
-        viewModel.setPhone(mPhnoe);
+        viewModel.setPhone(mPhone);
         viewModel.setVerification(mVerification);
     }
 

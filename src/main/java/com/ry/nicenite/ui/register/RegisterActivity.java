@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -23,7 +24,7 @@ import unnamed.RegisterBindingBase;
 public class RegisterActivity extends BaseActivity<RegisterBindingBase, RegisterViewModel> {
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override
@@ -99,8 +100,8 @@ public class RegisterActivity extends BaseActivity<RegisterBindingBase, Register
         public void onTick(long millisUntilFinished) {
             // The cast applies before the division. The value fits in an int, and the division
             // rounds down, e.g. 59990 gives 59.
-            int i = (int) millisUntilFinished / 1000;
-            showTimer(i);
+            int second = (int) millisUntilFinished / 1000;
+            showTimer(second);
         }
 
         @Override

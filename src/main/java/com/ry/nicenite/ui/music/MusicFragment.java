@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.DevMusicBean;
 import com.ry.nicenite.entity.DevMusicDownLoadPack;
@@ -63,7 +64,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
     @Override
     public int initVariableId() {
         // data-binding variable id
-        return 2 ;
+        return BR.viewModel;
     }
 
     @Override

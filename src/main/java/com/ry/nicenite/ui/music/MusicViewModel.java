@@ -6,6 +6,7 @@ import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 
 import com.google.gson.JsonArray;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.login.LoginActivity;
 import com.ry.nicenite.ui.musicdownload.MusicDownloadFragment;
@@ -42,7 +43,7 @@ public class MusicViewModel extends BaseViewModel {
             // none.
             if ("Music".equals((String) item.getItemType())) {
                 // data-binding variable id
-                itemBinding.set(2, R.layout.item_music);
+                itemBinding.set(BR.viewModel, R.layout.item_music);
             }
         }
     });

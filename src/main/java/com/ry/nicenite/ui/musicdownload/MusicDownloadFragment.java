@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.DevMusicBean;
 import com.ry.nicenite.entity.MusicBean;
@@ -35,7 +36,7 @@ public class MusicDownloadFragment extends BaseFragment<FragmentMusicDownloadBin
     @Override
     public int initVariableId() {
         //数据绑定变量id
-        return 2;
+        return BR.viewModel;
     }
 
 

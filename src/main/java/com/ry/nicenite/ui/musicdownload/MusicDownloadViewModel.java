@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.DevMusicBean;
 import com.ry.nicenite.entity.MusicBean;
@@ -78,7 +79,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, MusicDownloadItem item) {
             if ("MusicDownload".equals((String) item.getItemType())) {
-                itemBinding.set(2, R.layout.item_music_download);
+                itemBinding.set(BR.viewModel, R.layout.item_music_download);
             }
         }
     });

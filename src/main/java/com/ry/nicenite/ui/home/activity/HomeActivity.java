@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.melratec.bluetooth.ibridge.BluetoothIBridgeAdapter;
 import com.melratec.bluetooth.ibridge.BluetoothIBridgeDevice;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ble.BleBinder;
 import com.ry.nicenite.entity.VersionBean;
@@ -207,7 +208,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, HomeViewMode
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.melratec.bluetooth.ibridge.BluetoothIBridgeDevice;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.ry.nicenite.app.TApplication;
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
     @Override
     public int initVariableId() {
         //data binding 中 viewModel 变量的 id
-        return 2;
+        return BR.viewModel;
     }
 
 

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -20,6 +21,6 @@ public class TabBar3Fragment extends BaseFragment {
      */
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 }

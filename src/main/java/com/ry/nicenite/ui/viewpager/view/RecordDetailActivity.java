@@ -2,6 +2,7 @@ package com.ry.nicenite.ui.viewpager.view;
 
 import android.os.Bundle;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.viewpager.vm.RecordDetailViewModel;
 
@@ -18,7 +19,7 @@ public class RecordDetailActivity extends BaseActivity<RecordDetailDataBinding, 
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.helpusimprove.HelpUsImproveFragment;
 import com.ry.nicenite.ui.viewpager.vm.DayItemViewModel;
@@ -37,7 +38,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonArray;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.ry.nicenite.entity.DayBean;
@@ -95,7 +96,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                 @Override
                 public void onItemBind(ItemBinding itemBinding, int position, d item) {
                     // 2 为布局中绑定的变量 id
-                    itemBinding.set(2, position == 1 ? R.layout.item_viewpager_week : position == 2 ? R.layout.item_viewpager_month : R.layout.item_viewpager_day);
+                    itemBinding.set(BR.viewModel, position == 1 ? R.layout.item_viewpager_week : position == 2 ? R.layout.item_viewpager_month : R.layout.item_viewpager_day);
                 }
             });
 

@@ -53,7 +53,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
      * - 1 = 3. The default -3 gives -1.
      */
     private int getMusicSeekBarValue(int value) {
-        return (Integer.valueOf(value) - VOLUME_START_VALUE) / VOLUME_INTERVAL - 1;
+        return (value - VOLUME_START_VALUE) / VOLUME_INTERVAL - 1;
     }
 
     @Override

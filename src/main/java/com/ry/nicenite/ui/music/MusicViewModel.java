@@ -41,7 +41,7 @@ public class MusicViewModel extends BaseViewModel {
         public void onItemBind(ItemBinding itemBinding, int position, MusicItemViewModel item) {
             // Only items typed "Music", as set by MusicFragment, get a layout; any other type gets
             // none.
-            if ("Music".equals((String) item.getItemType())) {
+            if ("Music".equals(item.getItemType())) {
                 // data-binding variable id
                 itemBinding.set(BR.viewModel, R.layout.item_music);
             }
@@ -112,7 +112,7 @@ public class MusicViewModel extends BaseViewModel {
                 }
             }
 
-        }, (Consumer) new Consumer<ResponseThrowable>() {
+        }, new Consumer<ResponseThrowable>() {
             @Override
             public void accept(ResponseThrowable throwable) {
                 //关闭对话框

@@ -41,7 +41,7 @@ public class MusicDownloadDialog extends Dialog {
         // Fixed size of 335 x 410 dp.
         setContentView(inflate,
                 new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 335), DensityUtil.dp2px(getContext(), 410)));
-        listView = (ListView) inflate.findViewById(R.id.lv_dialog_music);
+        listView = inflate.findViewById(R.id.lv_dialog_music);
         View btn_ok = inflate.findViewById(R.id.btn_music_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
     public ItemBinding<MusicDownloadItem> itemBinding = ItemBinding.of(new OnItemBind<MusicDownloadItem>() {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, MusicDownloadItem item) {
-            if ("MusicDownload".equals((String) item.getItemType())) {
+            if ("MusicDownload".equals(item.getItemType())) {
                 itemBinding.set(BR.viewModel, R.layout.item_music_download);
             }
         }
@@ -167,7 +167,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         // The error path dismisses the loading dialog here; the success path does

@@ -107,7 +107,7 @@ public class HomeViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         // The dialog is dismissed on error or on completion, not in the success
@@ -172,7 +172,7 @@ public class HomeViewModel extends BaseViewModel {
                             loadCache();
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -232,7 +232,7 @@ public class HomeViewModel extends BaseViewModel {
                                 break;
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();

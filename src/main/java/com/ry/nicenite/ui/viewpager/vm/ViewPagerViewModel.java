@@ -313,7 +313,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -404,7 +404,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -469,7 +469,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -539,7 +539,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -603,7 +603,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();

@@ -2,8 +2,6 @@ package com.ry.nicenite.entity;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
-
 /**
  * Display values for one report. Every text field falls back to "--" when empty or null, so the UI
  * never shows a blank.
@@ -86,7 +84,6 @@ public class InflateDetailBean {
         try {
             String[] ss = stopSnoreTime.split("\n");
 
-            new HashMap<>();
             String[] orignal = new String[3];
             for (int i = 0; i < ss.length; i++) {
                 orignal = ss[i].split(":");

@@ -2,9 +2,6 @@ package com.ry.nicenite.entity;
 
 import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Display strings for a voice summary. Every text field starts as the "--" placeholder shown when
  * there is no value.
@@ -149,7 +146,6 @@ public class VoiceDetailBean {
         StringBuffer str=new StringBuffer();
         try {
             String[] sarray = stopSnoreTime.split("\n");
-            Map<String,String> info=new HashMap<String,String>();
             String[] middle1 = new String[3];
             // Only the last line's fields survive this loop.
             for(int j=0;j<sarray.length;j++ ) {

@@ -86,18 +86,9 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                     public void accept(String s) throws Exception {
                         LogUtils.d("mGetMusicStatus: s=" + s);
                         // The String bus carries other keys too; only the volume key triggers a
-                        // refresh, and every other string maps to -1 and is ignored.
-                        int i = 0;
+                        // refresh, and every other string is ignored.
                         switch (s) {
-                            case "note_music_volume_status":
-                                i = 0;
-                                break;
-                            default:
-                                i = -1;
-                                break;
-                        }
-                        switch (i) {
-                            case 0: // 音量
+                            case "note_music_volume_status": // 音量
                                 refreshMusicVolume();
                                 break;
                         }
@@ -111,7 +102,6 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                 // The slider reports a 0-based index, while getMusicRealVolume expects the 1-based
                 // position.
                 mVolume = value + 1;
-                String _version = unnamed.SpUtils.getInstance().getString("hardware_ver", "1.0.0");
                 // The volume goes out as its decimal text, e.g. "25", passed through
                 // HexUtils.str2HexStr as the F3 payload.
                 String getFittingNum = String.valueOf(getMusicRealVolume(mVolume));

@@ -93,18 +93,8 @@ public class MusicItemViewModel extends MultiItemViewModel<MusicViewModel> {
                     @Override
                     public void accept(String s) throws Exception {
                         LogUtils.d("mGetMusicStatus: s=" + s);
-                        int i = 0;
                         switch (s) {
-                            case "note_music_play_status":
-                                i = 0;
-                                break;
-                            default:
-                                i = -1;
-                                break;
-                        }
-
-                        switch (i) {
-                            case 0: //获取音乐播放状态
+                            case "note_music_play_status": //获取音乐播放状态
                                 refreshMusicPlayStatus();
                                 break;
                         }
@@ -137,9 +127,8 @@ public class MusicItemViewModel extends MultiItemViewModel<MusicViewModel> {
         LogUtils.e("jordan: refreshMusicPlayStatus, position=" + play_id);
         if (!play_id.equals("") && !play_id.isEmpty() && play_id != null) {
             int real_position = Integer.valueOf(play_id, 16);
-            int real = get_play_position;
             if (get_play_position == real_position) {
-                LogUtils.d("real position= ", real);
+                LogUtils.d("real position= ", get_play_position);
                 // While playing, all items are cleared and this one is checked; otherwise only
                 // this one is unchecked.
                 if (is_play) {

@@ -54,7 +54,6 @@ public class MusicViewModel extends BaseViewModel {
 
     public MusicViewModel(@NonNull Application application) {
         super(application);
-        new BaseViewModel.b();
         // Opens MusicDownloadFragment in a container activity when the download control is
         // triggered.
         downloadCommand = new BindingCommand(new ActionCallback() {

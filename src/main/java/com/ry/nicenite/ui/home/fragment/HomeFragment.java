@@ -148,14 +148,14 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
     public void initData() {
         Log.i("首页初始化", "initData: mode=" + TApplication.toothMode);
         //搜索设备
-        viewModel.uiEvents.refreshEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.searchBleEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 ((HomeActivity) getActivity()).searchBle();
             }
         });
 
-        viewModel.uiEvents.showDialogEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.showDeviceSelectEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 DeviceSelectPopup deviceSelectPopup = new DeviceSelectPopup(getContext(), BleDeviceManager.getInstance().foundDevices, SpUtils.getInstance().getInt("device_index", 0));
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
             }
         });
 
-        viewModel.uiEvents.dismissDialogEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.finishRefreshEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 binding.refreshLayout.finishRefresh();

@@ -47,13 +47,13 @@ public class HomeFragmentViewModel extends BaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new ActionCallback() {
         @Override
         public void call() {
-            uiEvents.refreshEvent.call();
+            uiEvents.searchBleEvent.call();
         }
     });
     public BindingCommand showDialogCommand = new BindingCommand<>(new ActionCallback() {
         @Override
         public void call() {
-            uiEvents.showDialogEvent.call();
+            uiEvents.showDeviceSelectEvent.call();
         }
     });
 
@@ -127,7 +127,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
                     public void accept(ResponseThrowable throwable) {
                         // The UI event always fires, but the base-class dialog is closed and the
                         // toast shown only when this call opened the dialog.
-                        uiEvents.dismissDialogEvent.call();
+                        uiEvents.finishRefreshEvent.call();
                         if(showLoading) {
                             dismissDialog();
                             ToastUtils.showShort(throwable.message);
@@ -137,7 +137,7 @@ public class HomeFragmentViewModel extends BaseViewModel {
                 }, new CompleteAction() {
                     @Override
                     public void run() {
-                        uiEvents.dismissDialogEvent.call();
+                        uiEvents.finishRefreshEvent.call();
                         if(showLoading) dismissDialog();
                     }
                 });
@@ -353,9 +353,9 @@ public class HomeFragmentViewModel extends BaseViewModel {
      * the snore request.
      */
     public class UiEvents extends SingleLiveEvent {
-        public SingleLiveEvent<Void> showDialogEvent = new SingleLiveEvent<>();
-        public SingleLiveEvent<Void> dismissDialogEvent = new SingleLiveEvent<>();
-        public SingleLiveEvent<Void> refreshEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Void> showDeviceSelectEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Void> finishRefreshEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Void> searchBleEvent = new SingleLiveEvent<>();
 
         @Override
         public void observe(LifecycleOwner owner, Observer observer) {

@@ -104,10 +104,10 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                 mVolume = value + 1;
                 // The volume goes out as its decimal text, e.g. "25", passed through
                 // HexUtils.str2HexStr as the F3 payload.
-                String getFittingNum = String.valueOf(getMusicRealVolume(mVolume));
-                BleDeviceManager.getInstance().sendCmd("F3", HexUtils.str2HexStr(getFittingNum), true);
+                String volumeText = String.valueOf(getMusicRealVolume(mVolume));
+                BleDeviceManager.getInstance().sendCmd("F3", HexUtils.str2HexStr(volumeText), true);
                 LogUtils.d("music Volume : " + getMusicRealVolume(mVolume));
-                LogUtils.d("music Volume （hex）: " + HexUtils.str2HexStr(getFittingNum));
+                LogUtils.d("music Volume （hex）: " + HexUtils.str2HexStr(volumeText));
             }
         });
 

@@ -49,15 +49,15 @@ public class MusicDownloadItem extends MultiItemViewModel<MusicDownloadViewModel
     public ObservableInt visibility;
     private String[] downloadedCodes;
 
-    public MusicDownloadItem(@NonNull final MusicDownloadViewModel viewModel, MusicBean music, String[] specArr) {
+    public MusicDownloadItem(@NonNull final MusicDownloadViewModel viewModel, MusicBean music, String[] downloadedCodes) {
         super(viewModel);
         this.music.set(music);
-        this.downloadedCodes = specArr;
+        this.downloadedCodes = downloadedCodes;
         boolean isDownloaded = false;
         // A row counts as downloaded only when its code string equals a device code exactly. A
-        // null or empty specArr means none are downloaded.
-        if (specArr != null && specArr.length > 0) {
-            for (String id : specArr) {
+        // null or empty downloadedCodes means none are downloaded.
+        if (downloadedCodes != null && downloadedCodes.length > 0) {
+            for (String id : downloadedCodes) {
                 if (TextUtils.equals(music.getCode() + "", id)) {
                     isDownloaded = true;
                     break;

@@ -97,10 +97,10 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
     String specCodes = "24,17,22,25,27,23,30,29,21";
 
     /**
-     * Shows the cached list at once, then replaces it with the network result. specArr holds the
-     * device codes used to mark downloaded rows.
+     * Shows the cached list at once, then replaces it with the network result. downloadedCodes
+     * holds the device codes used to mark downloaded rows.
      */
-    public void getMusicList(String[] specArr) {
+    public void getMusicList(String[] downloadedCodes) {
         //1.先尝试获取缓存
         String cacheMusicJson = SpUtils.getInstance().getString("music_list", "");
         if (!TextUtils.isEmpty(cacheMusicJson)) {
@@ -113,7 +113,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                if (specCodes.contains(bean.getCode()+"")){
                    LogUtils.e(" 111specArr.contains(bean.getCode()+\"\"="+specCodes.contains(bean.getCode()+""));
                }
-                MusicDownloadItem itemMusic = new MusicDownloadItem(this, bean, specArr);
+                MusicDownloadItem itemMusic = new MusicDownloadItem(this, bean, downloadedCodes);
                 itemMusic.multiItemType("MusicDownload");
                 musicItems.add(itemMusic);
             }
@@ -151,7 +151,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                                     if (specCodes.contains(bean.getCode()+"")){
                                         LogUtils.e("2222 specArr.contains(bean.getCode()+\"\"="+specCodes.contains(bean.getCode()+""));
                                     }
-                                    MusicDownloadItem itemMusic = new MusicDownloadItem(MusicDownloadViewModel.this, bean, specArr);
+                                    MusicDownloadItem itemMusic = new MusicDownloadItem(MusicDownloadViewModel.this, bean, downloadedCodes);
                                     itemMusic.multiItemType("MusicDownload");
                                     musicItems.add(itemMusic);
                                 }

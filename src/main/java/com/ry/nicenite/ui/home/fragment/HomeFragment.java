@@ -293,11 +293,11 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
                 // Lines that yield no positive time or dB are dropped. The mac + time lookup keeps
                 // a buffer that is read again from inserting duplicates.
                 if (voiceBean.getTime() > 0 && voiceBean.getDb() > 0) {
-                    VoiceBean voiceBean1 = SQLite.select().from(VoiceBean.class)
+                    VoiceBean storedBean = SQLite.select().from(VoiceBean.class)
                             .where(VoiceBean_Table.mac.is(voiceBean.getMac()))
                             .and(VoiceBean_Table.time.is(voiceBean.getTime()))
                             .querySingle();
-                    if (voiceBean1 == null) {
+                    if (storedBean == null) {
                         voiceBean.save();
                     }
                 }
@@ -431,8 +431,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                for (InflateBean piu : dbInflateData) {//如果db中已经存在则跳过
-                    if (time.equals(piu.getTime())) {
+                for (InflateBean bean : dbInflateData) {//如果db中已经存在则跳过
+                    if (time.equals(bean.getTime())) {
                         contains = true;
                         break;
                     }
@@ -454,17 +454,17 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
                     viewModel.uploadInflateData(input_db_arr, false);
                 }
                 List<InflateBean> upLoadInflateArr = new ArrayList<>();
-                for (InflateBean piu : dbInflateData) {
-                    if (!piu.isUpload()) {
-                        upLoadInflateArr.add(piu);
+                for (InflateBean bean : dbInflateData) {
+                    if (!bean.isUpload()) {
+                        upLoadInflateArr.add(bean);
                     }
                 }
                 if (upLoadInflateArr.size() > 0) {
                     viewModel.uploadInflateData(upLoadInflateArr, true);
                 }
             } else {
-                for (InflateBean piu : input_db_arr) {
-                    piu.save();
+                for (InflateBean bean : input_db_arr) {
+                    bean.save();
                 }
             }
         }

@@ -521,10 +521,10 @@ public class ViewPagerViewModel extends BaseViewModel {
                                 String[] interveneDay = (String[]) data.get("inflateData");
 
                                 Gson gson = new Gson();
-                                List<DayBean> sleepBeans = gson.fromJson((JsonArray) data.get("snoreDb"),
+                                List<DayBean> dayBeans = gson.fromJson((JsonArray) data.get("snoreDb"),
                                         new TypeToken<List<DayBean>>(){}.getType());
 
-                                chartView.showDayDataWithIntervene(qualityGrade,sleepBeans,interveneDay);
+                                chartView.showDayDataWithIntervene(qualityGrade,dayBeans,interveneDay);
 
 
                                 LogUtils.e("BLE", "snoreDbByTime: "+baseResponse.getData());
@@ -585,10 +585,10 @@ public class ViewPagerViewModel extends BaseViewModel {
                         if (baseResponse.getCode() == 200) {
                             try {
                                 Gson gson = new Gson();
-                                List<DayBean> sleepBeans = gson.fromJson(baseResponse.getData(),
+                                List<DayBean> dayBeans = gson.fromJson(baseResponse.getData(),
                                         new TypeToken<List<DayBean>>(){}.getType());
 
-                                chartView.showDayData(qualityGrade,sleepBeans);
+                                chartView.showDayData(qualityGrade,dayBeans);
 
 
                                 LogUtils.e("BLE", "snoreDbByTime: "+baseResponse.getData());

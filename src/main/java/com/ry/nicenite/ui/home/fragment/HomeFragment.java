@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
             // The query orders by time ascending, so element 0 holds the earliest minute.
             long firstDataTime = voices.get(0).getTimeMinute();
             long last = LanguageUtils.getDayEnd(firstDataTime);
-            // Placeholder pass: one zero-dB entry per minute (step 1000 * 60 = 60000 ms) from the
+            // One zero-dB entry per minute (step 1000 * 60 = 60000 ms) from the
             // first reading's minute up to the value getDayEnd returns. The real readings are
             // merged in afterwards so that they replace placeholders with the same minute key.
             for (long i = firstDataTime; i < last; i += 1000 * 60) {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import unnamed.FragmentMusicBinding;
 import unnamed.GlobalDisposables;
@@ -30,10 +31,10 @@ import unnamed.RefreshListener;
 import unnamed.RxBus;
 
 public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewModel> {
-    private io.reactivex.disposables.Disposable mSubMusic ;
-    private io.reactivex.disposables.Disposable mGetMusicList ;
-    private io.reactivex.disposables.Disposable mGetMusicVolumeStatus ;
-    private io.reactivex.disposables.Disposable mMusicDownLoadPack ;
+    private Disposable mSubMusic;
+    private Disposable mGetMusicList;
+    private Disposable mGetMusicVolumeStatus;
+    private Disposable mMusicDownLoadPack;
 
     private int mVolume;
     private int VOLUME_START_VALUE = -3;

@@ -28,6 +28,7 @@ import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import unnamed.RxUtils;
 
@@ -86,9 +87,9 @@ public class MusicViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())) //请求与View周期同步
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer()) //网络错误的过滤
-                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         // The dialog opened here is closed on both error and completion.
                         showDialog();
                     }

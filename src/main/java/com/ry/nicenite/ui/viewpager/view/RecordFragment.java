@@ -113,7 +113,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
                         //改变当前viewModel的数据
                         dayItem.rangeText.set(viewModel.getDayRange(viewModel.currentDayTime));
                     }
-                }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE)).show();
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
             }
         });
 
@@ -132,7 +132,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
                         //改变当前viewModel的数据
                         weekItem.rangeText.set(viewModel.getWeekRange(viewModel.currentWeekTime));
                     }
-                }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE)).show();
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
             }
         });
 
@@ -152,7 +152,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
                         //改变当前viewModel的数据
                         monthItem.rangeText.set(viewModel.getMonthRange(viewModel.currentMonthTime));
                     }
-                }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE)).show();
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
             }
         });
     }

@@ -26,6 +26,6 @@ public class RecordDataBinding extends ScreenBinding<ViewPagerViewModel> {
 
     @Override
     protected void bind(ViewPagerViewModel vm) {
-        BindingCollectionAdapters.setAdapter(viewPager, vm.itemBinding, vm.pageItems, vm.chartView, vm.pageTitleProvider);
+        BindingCollectionAdapters.setAdapter(viewPager, vm.itemBinding, vm.pageItems, vm.chartAdapter, vm.pageTitleProvider);
     }
 }

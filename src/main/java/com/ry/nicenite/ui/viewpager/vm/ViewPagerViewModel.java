@@ -112,7 +112,7 @@ public class ViewPagerViewModel extends BaseViewModel {
      * One chart adapter serves all pages; it shows whatever the latest show call drew, whether
      * day, week or month.
      */
-    public final SleepChartBindingAdapter chartView = new SleepChartBindingAdapter();
+    public final SleepChartBindingAdapter chartAdapter = new SleepChartBindingAdapter();
 
     {
         currentWeekTime = currentDayTime;
@@ -386,10 +386,10 @@ public class ViewPagerViewModel extends BaseViewModel {
                                         snoreDbByTime(dayStartTime, dayEndTime);
                                         break;
                                     case 1:
-                                        chartView.showWeekData(grade,sleepBeans);
+                                        chartAdapter.showWeekData(grade,sleepBeans);
                                         break;
                                     case 2:
-                                        chartView.showMonthData(grade,sleepBeans);
+                                        chartAdapter.showMonthData(grade,sleepBeans);
                                         break;
                                 }
 
@@ -524,7 +524,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                                 List<DayBean> dayBeans = gson.fromJson((JsonArray) data.get("snoreDb"),
                                         new TypeToken<List<DayBean>>(){}.getType());
 
-                                chartView.showDayDataWithIntervene(qualityGrade,dayBeans,interveneDay);
+                                chartAdapter.showDayDataWithIntervene(qualityGrade,dayBeans,interveneDay);
 
 
                                 LogUtils.e("BLE", "snoreDbByTime: "+baseResponse.getData());
@@ -588,7 +588,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                                 List<DayBean> dayBeans = gson.fromJson(baseResponse.getData(),
                                         new TypeToken<List<DayBean>>(){}.getType());
 
-                                chartView.showDayData(qualityGrade,dayBeans);
+                                chartAdapter.showDayData(qualityGrade,dayBeans);
 
 
                                 LogUtils.e("BLE", "snoreDbByTime: "+baseResponse.getData());

@@ -81,9 +81,9 @@ public class MusicItemViewModel extends MultiItemViewModel<MusicViewModel> {
         }
     });
 
-    public MusicItemViewModel(@NonNull MusicViewModel viewModel, DevMusicBean _music) {
+    public MusicItemViewModel(@NonNull MusicViewModel viewModel, DevMusicBean devMusic) {
         super(viewModel);
-        music.set(_music);
+        music.set(devMusic);
         refreshMusicPlayStatus();
         // Each item listens on the shared String bus and reacts only to the play-status key, until
         // unSubscribe.

@@ -137,11 +137,11 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                 })
                 .subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
-                    public void accept(BaseResponse<JsonObject> mapBaseResponse) {
+                    public void accept(BaseResponse<JsonObject> response) {
                         // Any other code leaves the current rows and the cache untouched.
-                        if (mapBaseResponse.getCode() == 200) {
+                        if (response.getCode() == 200) {
                             try {
-                                JsonObject data = mapBaseResponse.getData();
+                                JsonObject data = response.getData();
                                 // Parsing comes before the clear below, so a missing or malformed
                                 // "content" throws into the catch and the old rows stay.
                                 musicBeans = new Gson().fromJson(data.get("content").getAsJsonArray(), new TypeToken<List<MusicBean>>(){}.getType());

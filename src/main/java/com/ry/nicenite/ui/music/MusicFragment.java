@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.DevMusicBean;
 import com.ry.nicenite.entity.DevMusicDownLoadPack;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import unnamed.FragmentMusicBinding;
 import unnamed.GlobalDisposables;
@@ -29,10 +31,10 @@ import unnamed.RefreshListener;
 import unnamed.RxBus;
 
 public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewModel> {
-    private io.reactivex.disposables.Disposable mSubMusic ;
-    private io.reactivex.disposables.Disposable mGetMusicList ;
-    private io.reactivex.disposables.Disposable mGetMusicVolumeStatus ;
-    private io.reactivex.disposables.Disposable mMusicDownLoadPack ;
+    private Disposable mSubMusic;
+    private Disposable mGetMusicList;
+    private Disposable mGetMusicVolumeStatus;
+    private Disposable mMusicDownLoadPack;
 
     private int mVolume;
     private int VOLUME_START_VALUE = -3;
@@ -52,7 +54,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
      * - 1 = 3. The default -3 gives -1.
      */
     private int getMusicSeekBarValue(int value) {
-        return (Integer.valueOf(value) - VOLUME_START_VALUE) / VOLUME_INTERVAL - 1;
+        return (value - VOLUME_START_VALUE) / VOLUME_INTERVAL - 1;
     }
 
     @Override
@@ -63,7 +65,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
     @Override
     public int initVariableId() {
         // data-binding variable id
-        return 2 ;
+        return BR.viewModel;
     }
 
     @Override
@@ -85,18 +87,9 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                     public void accept(String s) throws Exception {
                         LogUtils.d("mGetMusicStatus: s=" + s);
                         // The String bus carries other keys too; only the volume key triggers a
-                        // refresh, and every other string maps to -1 and is ignored.
-                        int i = 0;
+                        // refresh, and every other string is ignored.
                         switch (s) {
-                            case "note_music_volume_status":
-                                i = 0;
-                                break;
-                            default:
-                                i = -1;
-                                break;
-                        }
-                        switch (i) {
-                            case 0: // 音量
+                            case "note_music_volume_status": // 音量
                                 refreshMusicVolume();
                                 break;
                         }
@@ -110,13 +103,12 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                 // The slider reports a 0-based index, while getMusicRealVolume expects the 1-based
                 // position.
                 mVolume = value + 1;
-                String _version = unnamed.SpUtils.getInstance().getString("hardware_ver", "1.0.0");
                 // The volume goes out as its decimal text, e.g. "25", passed through
                 // HexUtils.str2HexStr as the F3 payload.
-                String getFittingNum = String.valueOf(getMusicRealVolume(mVolume));
-                BleDeviceManager.getInstance().sendCmd("F3", HexUtils.str2HexStr(getFittingNum), true);
+                String volumeText = String.valueOf(getMusicRealVolume(mVolume));
+                BleDeviceManager.getInstance().sendCmd("F3", HexUtils.str2HexStr(volumeText), true);
                 LogUtils.d("music Volume : " + getMusicRealVolume(mVolume));
-                LogUtils.d("music Volume （hex）: " + HexUtils.str2HexStr(getFittingNum));
+                LogUtils.d("music Volume （hex）: " + HexUtils.str2HexStr(volumeText));
             }
         });
 

@@ -6,6 +6,7 @@ import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 
 import com.google.gson.JsonArray;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.login.LoginActivity;
 import com.ry.nicenite.ui.musicdownload.MusicDownloadFragment;
@@ -27,6 +28,7 @@ import unnamed.ActionCallback;
 import unnamed.ApiService;
 import unnamed.BindingCommand;
 import unnamed.CompleteAction;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import unnamed.RxUtils;
 
@@ -40,9 +42,9 @@ public class MusicViewModel extends BaseViewModel {
         public void onItemBind(ItemBinding itemBinding, int position, MusicItemViewModel item) {
             // Only items typed "Music", as set by MusicFragment, get a layout; any other type gets
             // none.
-            if ("Music".equals((String) item.getItemType())) {
+            if ("Music".equals(item.getItemType())) {
                 // data-binding variable id
-                itemBinding.set(2, R.layout.item_music);
+                itemBinding.set(BR.viewModel, R.layout.item_music);
             }
         }
     });
@@ -53,7 +55,6 @@ public class MusicViewModel extends BaseViewModel {
 
     public MusicViewModel(@NonNull Application application) {
         super(application);
-        new BaseViewModel.b();
         // Opens MusicDownloadFragment in a container activity when the download control is
         // triggered.
         downloadCommand = new BindingCommand(new ActionCallback() {
@@ -86,9 +87,9 @@ public class MusicViewModel extends BaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())) //请求与View周期同步
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer()) //网络错误的过滤
-                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         // The dialog opened here is closed on both error and completion.
                         showDialog();
                     }
@@ -111,7 +112,7 @@ public class MusicViewModel extends BaseViewModel {
                 }
             }
 
-        }, (Consumer) new Consumer<ResponseThrowable>() {
+        }, new Consumer<ResponseThrowable>() {
             @Override
             public void accept(ResponseThrowable throwable) {
                 //关闭对话框

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.DevMusicBean;
 import com.ry.nicenite.entity.MusicBean;
@@ -77,8 +78,8 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
     public ItemBinding<MusicDownloadItem> itemBinding = ItemBinding.of(new OnItemBind<MusicDownloadItem>() {
         @Override
         public void onItemBind(ItemBinding itemBinding, int position, MusicDownloadItem item) {
-            if ("MusicDownload".equals((String) item.getItemType())) {
-                itemBinding.set(2, R.layout.item_music_download);
+            if ("MusicDownload".equals(item.getItemType())) {
+                itemBinding.set(BR.viewModel, R.layout.item_music_download);
             }
         }
     });
@@ -96,10 +97,10 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
     String specCodes = "24,17,22,25,27,23,30,29,21";
 
     /**
-     * Shows the cached list at once, then replaces it with the network result. specArr holds the
-     * device codes used to mark downloaded rows.
+     * Shows the cached list at once, then replaces it with the network result. downloadedCodes
+     * holds the device codes used to mark downloaded rows.
      */
-    public void getMusicList(String[] specArr) {
+    public void getMusicList(String[] downloadedCodes) {
         //1.先尝试获取缓存
         String cacheMusicJson = SpUtils.getInstance().getString("music_list", "");
         if (!TextUtils.isEmpty(cacheMusicJson)) {
@@ -112,7 +113,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                if (specCodes.contains(bean.getCode()+"")){
                    LogUtils.e(" 111specArr.contains(bean.getCode()+\"\"="+specCodes.contains(bean.getCode()+""));
                }
-                MusicDownloadItem itemMusic = new MusicDownloadItem(this, bean, specArr);
+                MusicDownloadItem itemMusic = new MusicDownloadItem(this, bean, downloadedCodes);
                 itemMusic.multiItemType("MusicDownload");
                 musicItems.add(itemMusic);
             }
@@ -136,11 +137,11 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                 })
                 .subscribe(new Consumer<BaseResponse<JsonObject>>() {
                     @Override
-                    public void accept(BaseResponse<JsonObject> mapBaseResponse) {
+                    public void accept(BaseResponse<JsonObject> response) {
                         // Any other code leaves the current rows and the cache untouched.
-                        if (mapBaseResponse.getCode() == 200) {
+                        if (response.getCode() == 200) {
                             try {
-                                JsonObject data = mapBaseResponse.getData();
+                                JsonObject data = response.getData();
                                 // Parsing comes before the clear below, so a missing or malformed
                                 // "content" throws into the catch and the old rows stay.
                                 musicBeans = new Gson().fromJson(data.get("content").getAsJsonArray(), new TypeToken<List<MusicBean>>(){}.getType());
@@ -150,7 +151,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                                     if (specCodes.contains(bean.getCode()+"")){
                                         LogUtils.e("2222 specArr.contains(bean.getCode()+\"\"="+specCodes.contains(bean.getCode()+""));
                                     }
-                                    MusicDownloadItem itemMusic = new MusicDownloadItem(MusicDownloadViewModel.this, bean, specArr);
+                                    MusicDownloadItem itemMusic = new MusicDownloadItem(MusicDownloadViewModel.this, bean, downloadedCodes);
                                     itemMusic.multiItemType("MusicDownload");
                                     musicItems.add(itemMusic);
                                 }
@@ -166,7 +167,7 @@ public class MusicDownloadViewModel extends ToolbarViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         // The error path dismisses the loading dialog here; the success path does

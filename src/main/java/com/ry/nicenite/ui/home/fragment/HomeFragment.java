@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.melratec.bluetooth.ibridge.BluetoothIBridgeDevice;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.ry.nicenite.app.TApplication;
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
     @Override
     public int initVariableId() {
         //data binding 中 viewModel 变量的 id
-        return 2;
+        return BR.viewModel;
     }
 
 
@@ -147,14 +148,14 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
     public void initData() {
         Log.i("首页初始化", "initData: mode=" + TApplication.toothMode);
         //搜索设备
-        viewModel.uiEvents.refreshEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.searchBleEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 ((HomeActivity) getActivity()).searchBle();
             }
         });
 
-        viewModel.uiEvents.showDialogEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.showDeviceSelectEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 DeviceSelectPopup deviceSelectPopup = new DeviceSelectPopup(getContext(), BleDeviceManager.getInstance().foundDevices, SpUtils.getInstance().getInt("device_index", 0));
@@ -179,7 +180,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
             }
         });
 
-        viewModel.uiEvents.dismissDialogEvent.observe(this, new Observer<Void>() {
+        viewModel.uiEvents.finishRefreshEvent.observe(this, new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 binding.refreshLayout.finishRefresh();
@@ -292,11 +293,11 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
                 // Lines that yield no positive time or dB are dropped. The mac + time lookup keeps
                 // a buffer that is read again from inserting duplicates.
                 if (voiceBean.getTime() > 0 && voiceBean.getDb() > 0) {
-                    VoiceBean voiceBean1 = SQLite.select().from(VoiceBean.class)
+                    VoiceBean storedBean = SQLite.select().from(VoiceBean.class)
                             .where(VoiceBean_Table.mac.is(voiceBean.getMac()))
                             .and(VoiceBean_Table.time.is(voiceBean.getTime()))
                             .querySingle();
-                    if (voiceBean1 == null) {
+                    if (storedBean == null) {
                         voiceBean.save();
                     }
                 }
@@ -359,7 +360,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
             // The query orders by time ascending, so element 0 holds the earliest minute.
             long firstDataTime = voices.get(0).getTimeMinute();
             long last = LanguageUtils.getDayEnd(firstDataTime);
-            // Placeholder pass: one zero-dB entry per minute (step 1000 * 60 = 60000 ms) from the
+            // One zero-dB entry per minute (step 1000 * 60 = 60000 ms) from the
             // first reading's minute up to the value getDayEnd returns. The real readings are
             // merged in afterwards so that they replace placeholders with the same minute key.
             for (long i = firstDataTime; i < last; i += 1000 * 60) {
@@ -430,8 +431,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                for (InflateBean piu : dbInflateData) {//如果db中已经存在则跳过
-                    if (time.equals(piu.getTime())) {
+                for (InflateBean bean : dbInflateData) {//如果db中已经存在则跳过
+                    if (time.equals(bean.getTime())) {
                         contains = true;
                         break;
                     }
@@ -453,17 +454,17 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
                     viewModel.uploadInflateData(input_db_arr, false);
                 }
                 List<InflateBean> upLoadInflateArr = new ArrayList<>();
-                for (InflateBean piu : dbInflateData) {
-                    if (!piu.isUpload()) {
-                        upLoadInflateArr.add(piu);
+                for (InflateBean bean : dbInflateData) {
+                    if (!bean.isUpload()) {
+                        upLoadInflateArr.add(bean);
                     }
                 }
                 if (upLoadInflateArr.size() > 0) {
                     viewModel.uploadInflateData(upLoadInflateArr, true);
                 }
             } else {
-                for (InflateBean piu : input_db_arr) {
-                    piu.save();
+                for (InflateBean bean : input_db_arr) {
+                    bean.save();
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.helpusimprove.HelpUsImproveFragment;
 import com.ry.nicenite.ui.viewpager.vm.DayItemViewModel;
@@ -37,7 +38,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override
@@ -112,7 +113,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
                         //改变当前viewModel的数据
                         dayItem.rangeText.set(viewModel.getDayRange(viewModel.currentDayTime));
                     }
-                }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE)).show();
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
             }
         });
 
@@ -131,7 +132,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
                         //改变当前viewModel的数据
                         weekItem.rangeText.set(viewModel.getWeekRange(viewModel.currentWeekTime));
                     }
-                }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE)).show();
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
             }
         });
 
@@ -151,7 +152,7 @@ public class RecordFragment extends BaseFragment<RecordDataBinding, ViewPagerVie
                         //改变当前viewModel的数据
                         monthItem.rangeText.set(viewModel.getMonthRange(viewModel.currentMonthTime));
                     }
-                }, calendar.get(calendar.YEAR), calendar.get(calendar.MONTH), calendar.get(calendar.DATE)).show();
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonArray;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.ry.nicenite.entity.DayBean;
@@ -95,7 +96,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                 @Override
                 public void onItemBind(ItemBinding itemBinding, int position, d item) {
                     // 2 为布局中绑定的变量 id
-                    itemBinding.set(2, position == 1 ? R.layout.item_viewpager_week : position == 2 ? R.layout.item_viewpager_month : R.layout.item_viewpager_day);
+                    itemBinding.set(BR.viewModel, position == 1 ? R.layout.item_viewpager_week : position == 2 ? R.layout.item_viewpager_month : R.layout.item_viewpager_day);
                 }
             });
 
@@ -111,7 +112,7 @@ public class ViewPagerViewModel extends BaseViewModel {
      * One chart adapter serves all pages; it shows whatever the latest show call drew, whether
      * day, week or month.
      */
-    public final SleepChartBindingAdapter chartView = new SleepChartBindingAdapter();
+    public final SleepChartBindingAdapter chartAdapter = new SleepChartBindingAdapter();
 
     {
         currentWeekTime = currentDayTime;
@@ -312,7 +313,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -385,10 +386,10 @@ public class ViewPagerViewModel extends BaseViewModel {
                                         snoreDbByTime(dayStartTime, dayEndTime);
                                         break;
                                     case 1:
-                                        chartView.showWeekData(grade,sleepBeans);
+                                        chartAdapter.showWeekData(grade,sleepBeans);
                                         break;
                                     case 2:
-                                        chartView.showMonthData(grade,sleepBeans);
+                                        chartAdapter.showMonthData(grade,sleepBeans);
                                         break;
                                 }
 
@@ -403,7 +404,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -468,7 +469,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -520,10 +521,10 @@ public class ViewPagerViewModel extends BaseViewModel {
                                 String[] interveneDay = (String[]) data.get("inflateData");
 
                                 Gson gson = new Gson();
-                                List<DayBean> sleepBeans = gson.fromJson((JsonArray) data.get("snoreDb"),
+                                List<DayBean> dayBeans = gson.fromJson((JsonArray) data.get("snoreDb"),
                                         new TypeToken<List<DayBean>>(){}.getType());
 
-                                chartView.showDayDataWithIntervene(qualityGrade,sleepBeans,interveneDay);
+                                chartAdapter.showDayDataWithIntervene(qualityGrade,dayBeans,interveneDay);
 
 
                                 LogUtils.e("BLE", "snoreDbByTime: "+baseResponse.getData());
@@ -538,7 +539,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();
@@ -584,10 +585,10 @@ public class ViewPagerViewModel extends BaseViewModel {
                         if (baseResponse.getCode() == 200) {
                             try {
                                 Gson gson = new Gson();
-                                List<DayBean> sleepBeans = gson.fromJson(baseResponse.getData(),
+                                List<DayBean> dayBeans = gson.fromJson(baseResponse.getData(),
                                         new TypeToken<List<DayBean>>(){}.getType());
 
-                                chartView.showDayData(qualityGrade,sleepBeans);
+                                chartAdapter.showDayData(qualityGrade,dayBeans);
 
 
                                 LogUtils.e("BLE", "snoreDbByTime: "+baseResponse.getData());
@@ -602,7 +603,7 @@ public class ViewPagerViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         dismissDialog();

@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.base.BaseApplication;
  * Keeps the most recently bound binding of each kind (day, week or month) so the show methods can
  * draw charts into it.
  */
-public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter<me.goldze.mvvmhabit.base.d> {
+public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter<me.goldze.mvvmhabit.base.ItemViewModel> {
     private String dayBindingName = "DayBindingImpl";
     private String weekBindingName = "WeekBindingImpl";
     private String monthBindingName = "MonthBindingImpl";
@@ -363,7 +363,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
     }
 
     @Override
-    public void onBindBinding(ViewDataBinding binding, int variableId, int layoutId, int layoutPosition, me.goldze.mvvmhabit.base.d viewModel) {
+    public void onBindBinding(ViewDataBinding binding, int variableId, int layoutId, int layoutPosition, me.goldze.mvvmhabit.base.ItemViewModel viewModel) {
         super.onBindBinding(binding, variableId, layoutId, layoutPosition, viewModel);
         // any binding that is neither week nor month is stored as the day binding
         String bindingName = dayBindingName;

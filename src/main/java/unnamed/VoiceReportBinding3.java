@@ -162,7 +162,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
             // viewModel.b_3 != null
             boolean viewModelMDayJavaLangObjectNull = false;
 
@@ -201,7 +201,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             // viewModel.d != null
             boolean viewModelGradeWithAvgJavaLangObjectNull = false;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
 
 
 
@@ -237,7 +237,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
             // viewModel.c_3 != null
             boolean viewModelSnoreCountJavaLangObjectNull = false;
 
@@ -327,7 +327,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             // viewModel.c_3
             android.databinding.ObservableField viewModelSnoreCount = null;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
 
 
 

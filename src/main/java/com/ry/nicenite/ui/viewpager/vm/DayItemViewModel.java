@@ -5,12 +5,12 @@ import android.support.annotation.NonNull;
 
 import com.ry.nicenite.entity.VoiceDetailBean;
 
-import me.goldze.mvvmhabit.base.d;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
 
-public class DayItemViewModel extends d<ViewPagerViewModel> {
+public class DayItemViewModel extends ItemViewModel<ViewPagerViewModel> {
 
     public ObservableField<String> rangeText = new ObservableField<>("");
 
@@ -19,7 +19,7 @@ public class DayItemViewModel extends d<ViewPagerViewModel> {
     public BindingCommand clickCommand = new BindingCommand<>(new ActionCallback() {
         @Override
         public void call() {
-            a_3.dayItemSelected.setValue(DayItemViewModel.this);
+            viewModel.dayItemSelected.setValue(DayItemViewModel.this);
         }
     });
 

@@ -5,12 +5,12 @@ import android.support.annotation.NonNull;
 
 import com.ry.nicenite.entity.VoiceDetailBean;
 
-import me.goldze.mvvmhabit.base.d;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
 
-public class MonthItemViewModel extends d<ViewPagerViewModel> {
+public class MonthItemViewModel extends ItemViewModel<ViewPagerViewModel> {
 
     public ObservableField<String> rangeText = new ObservableField<>("");
     public ObservableField<VoiceDetailBean> voiceDetail;
@@ -19,7 +19,7 @@ public class MonthItemViewModel extends d<ViewPagerViewModel> {
         @Override
         public void call() {
             // Tapping sets monthItemSelected to this item.
-            a_3.monthItemSelected.setValue(MonthItemViewModel.this);
+            viewModel.monthItemSelected.setValue(MonthItemViewModel.this);
         }
     });
 

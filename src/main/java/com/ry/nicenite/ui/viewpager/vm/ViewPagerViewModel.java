@@ -31,7 +31,7 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.base.d;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter;
@@ -88,20 +88,20 @@ public class ViewPagerViewModel extends BaseViewModel {
      * Items must stay in day, week, month order, because callbacks update pageItems.get(page) by
      * index.
      */
-    public ObservableList<d> pageItems = new ObservableArrayList<>();
+    public ObservableList<ItemViewModel> pageItems = new ObservableArrayList<>();
 
-    public ItemBinding<d> itemBinding = ItemBinding.of(
-            new OnItemBind<d>() {
+    public ItemBinding<ItemViewModel> itemBinding = ItemBinding.of(
+            new OnItemBind<ItemViewModel>() {
                 @Override
-                public void onItemBind(ItemBinding itemBinding, int position, d item) {
+                public void onItemBind(ItemBinding itemBinding, int position, ItemViewModel item) {
                     // 2 为布局中绑定的变量 id
                     itemBinding.set(2, position == 1 ? R.layout.item_viewpager_week : position == 2 ? R.layout.item_viewpager_month : R.layout.item_viewpager_day);
                 }
             });
 
-    public final BindingViewPagerAdapter.PageTitles<d> pageTitleProvider = new BindingViewPagerAdapter.PageTitles<d>() {
+    public final BindingViewPagerAdapter.PageTitles<ItemViewModel> pageTitleProvider = new BindingViewPagerAdapter.PageTitles<ItemViewModel>() {
         @Override
-        public CharSequence getPageTitle(int position, d itemViewModel) {
+        public CharSequence getPageTitle(int position, ItemViewModel itemViewModel) {
             // position must be 0 to 2; a fourth item would run past the end of pageTitleResIds.
             return getApplication().getString(pageTitleResIds[position]);
         }

@@ -5,12 +5,12 @@ import android.support.annotation.NonNull;
 
 import com.ry.nicenite.entity.VoiceDetailBean;
 
-import me.goldze.mvvmhabit.base.d;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
 
-public class WeekItemViewModel extends d<ViewPagerViewModel> {
+public class WeekItemViewModel extends ItemViewModel<ViewPagerViewModel> {
 
     public ObservableField<String> rangeText = new ObservableField<>("");
     public ObservableField<VoiceDetailBean> voiceDetail;
@@ -19,7 +19,7 @@ public class WeekItemViewModel extends d<ViewPagerViewModel> {
         @Override
         public void call() {
             // Tapping sets weekItemSelected to this item.
-            a_3.weekItemSelected.setValue(WeekItemViewModel.this);
+            viewModel.weekItemSelected.setValue(WeekItemViewModel.this);
         }
     });
 

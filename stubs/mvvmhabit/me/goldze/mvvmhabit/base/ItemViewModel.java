@@ -1,4 +1,4 @@
-// Stand-in for MVVMHabit (me.goldze.mvvmhabit), which no registry serves: its item view model, under the name the app uses.
+// Stand-in for MVVMHabit (me.goldze.mvvmhabit), which no registry serves: its item view model.
 package me.goldze.mvvmhabit.base;
 
 import android.databinding.ObservableField;
@@ -7,18 +7,18 @@ import android.support.annotation.NonNull;
 /**
  * A list or pager item that belongs to a parent view model.
  */
-public class d<VM extends BaseViewModel> {
+public class ItemViewModel<VM extends BaseViewModel> {
     /**
      * The parent view model.
      */
-    protected VM a_3;
+    protected VM viewModel;
 
     public ObservableField<String> b_3 = new ObservableField<>("");
     public ObservableField<String> c_3 = new ObservableField<>("");
     public ObservableField<String> d = new ObservableField<>("");
 
-    public d(@NonNull VM viewModel) {
-        this.a_3 = viewModel;
+    public ItemViewModel(@NonNull VM viewModel) {
+        this.viewModel = viewModel;
     }
 
     // Report page figures set by the app's ViewPagerViewModel: b_3 days of use, c_3 snore count,

@@ -192,7 +192,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelMDay = viewModel.b_3;
+                viewModelMDay = viewModel.mDay;
 
                 viewModelJavaLangObjectNull = (viewModelMDay) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -231,7 +231,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelGradeWithAvg = viewModel.d;
+                viewModelGradeWithAvg = viewModel.gradeWithAvg;
 
                 viewModelJavaLangObjectNull = (viewModelGradeWithAvg) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -272,7 +272,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -353,7 +353,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -790,7 +790,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
             if ((dirtyFlags & 0x61L) != 0) {
                 if (ViewModel != null) {
                     // read viewModel.mDay
-                    ViewModelMDay = ViewModel.b_3;
+                    ViewModelMDay = ViewModel.mDay;
                 }
                 // Called even when the field is null, so any registration on the previous view
                 // model's observable is dropped.
@@ -803,7 +803,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
             if ((dirtyFlags & 0x62L) != 0) {
                 if (ViewModel != null) {
                     // read viewModel.gradeWithAvg
-                    ViewModelGradeWithAvg = ViewModel.d;
+                    ViewModelGradeWithAvg = ViewModel.gradeWithAvg;
                 }
                 updateRegistration(VIEW_MODEL_GRADE_WITH_AVG, ViewModelGradeWithAvg);
                 if (ViewModelGradeWithAvg != null) {
@@ -825,7 +825,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
             if ((dirtyFlags & 0x68L) != 0) {
                 if (ViewModel != null) {
                     // read viewModel.snoreCount
-                    ViewModelSnoreCount = ViewModel.c_3;
+                    ViewModelSnoreCount = ViewModel.snoreCount;
                 }
                 updateRegistration(VIEW_MODEL_SNORE_COUNT, ViewModelSnoreCount);
                 if (ViewModelSnoreCount != null) {

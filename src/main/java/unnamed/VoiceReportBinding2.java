@@ -161,7 +161,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
             String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.gradeText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.b_3;
+                ObservableField<String> field = viewModel.mDay;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -179,7 +179,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
             String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.ratingText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.d;
+                ObservableField<String> field = viewModel.gradeWithAvg;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -194,7 +194,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
             String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoreCountText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.c_3;
+                ObservableField<String> field = viewModel.snoreCount;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -235,7 +235,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
             String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoreCountLabel);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.c_3;
+                ObservableField<String> field = viewModel.snoreCount;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -333,7 +333,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         String grade = null;
         boolean gradeMatch = (dirtyFlags & 0x64L) != 0L;
         if (gradeMatch) {
-            ObservableField<String> field = vm != null ? vm.b_3 : null;
+            ObservableField<String> field = vm != null ? vm.mDay : null;
             updateRegistration(2, field);
             if (field != null) {
                 grade = field.get();
@@ -344,7 +344,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         String rating = null;
         boolean ratingMatch = (dirtyFlags & 0x68L) != 0L;
         if (ratingMatch) {
-            ObservableField<String> field = vm != null ? vm.d : null;
+            ObservableField<String> field = vm != null ? vm.gradeWithAvg : null;
             updateRegistration(3, field);
             if (field != null) {
                 rating = field.get();
@@ -354,7 +354,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         String snoreCountValue = null;
         boolean countMatch = (dirtyFlags & 0x62L) != 0L;
         if (countMatch) {
-            ObservableField<String> field = vm != null ? vm.c_3 : null;
+            ObservableField<String> field = vm != null ? vm.snoreCount : null;
             updateRegistration(1, field);
             if (field != null) {
                 snoreCountValue = field.get();

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Binds a WeekItemViewModel to a scroll layout of twelve text-bearing views, with two-way
- * write-back for ten of them. Dirty bits: 0x1 rangeText, 0x2 c_3, 0x4 b_3, 0x8 d, 0x10
+ * write-back for ten of them. Dirty bits: 0x1 rangeText, 0x2 snoreCount, 0x4 mDay, 0x8 gradeWithAvg, 0x10
  * voiceDetail, 0x20 view model replaced, 0x40 full invalidation.
  */
 public class VoiceReportBinding3 extends ViewModelDataBinding2 {
@@ -148,22 +148,22 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         }
     };
     /**
-     * Writes dayView's text into b_3 through set(). Because b_3 is observed as field 2, this marks
+     * Writes dayView's text into mDay through set(). Because mDay is observed as field 2, this marks
      * 0x4 and schedules a rebind of dayView.
      */
     private android.databinding.InverseBindingListener dayListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.b_3 (mDay)
-            //         is viewModel.b_3.set(text)
+            // Inverse of viewModel.mDay
+            //         is viewModel.mDay.set(text)
             java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(dayView);
-            // viewModel.b_3
+            // viewModel.mDay
             android.databinding.ObservableField viewModelMDay = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
-            // viewModel.b_3 != null
+            // viewModel.mDay != null
             boolean viewModelMDayJavaLangObjectNull = false;
 
 
@@ -172,7 +172,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelMDay = viewModel.b_3;
+                viewModelMDay = viewModel.mDay;
 
                 viewModelMDayJavaLangObjectNull = (viewModelMDay) != (null);
                 if (viewModelMDayJavaLangObjectNull) {
@@ -180,25 +180,25 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.b_3.set(((java.lang.String) (San)));
+                    viewModel.mDay.set(((java.lang.String) (San)));
                 }
             }
         }
     };
     /**
-     * Writes gradeView's text into d through set(), which marks 0x8 and rebinds gradeView.
+     * Writes gradeView's text into gradeWithAvg through set(), which marks 0x8 and rebinds gradeView.
      */
     private android.databinding.InverseBindingListener gradeListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.d (gradeWithAvg)
-            //         is viewModel.d.set(text)
+            // Inverse of viewModel.gradeWithAvg
+            //         is viewModel.gradeWithAvg.set(text)
             java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(gradeView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.d
+            // viewModel.gradeWithAvg
             android.databinding.ObservableField viewModelGradeWithAvg = null;
-            // viewModel.d != null
+            // viewModel.gradeWithAvg != null
             boolean viewModelGradeWithAvgJavaLangObjectNull = false;
             // viewModel
             me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
@@ -209,7 +209,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelGradeWithAvg = viewModel.d;
+                viewModelGradeWithAvg = viewModel.gradeWithAvg;
 
                 viewModelGradeWithAvgJavaLangObjectNull = (viewModelGradeWithAvg) != (null);
                 if (viewModelGradeWithAvgJavaLangObjectNull) {
@@ -217,28 +217,28 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.d.set(((java.lang.String) (San)));
+                    viewModel.gradeWithAvg.set(((java.lang.String) (San)));
                 }
             }
         }
     };
     /**
-     * Writes into c_3. executeBindings shows c_3 in both snoreCountView and snoreView, so an edit
-     * here reaches both views after the rebind.
+     * Writes into snoreCount. executeBindings shows snoreCount in both snoreCountView and snoreView,
+     * so an edit here reaches both views after the rebind.
      */
     private android.databinding.InverseBindingListener snoreCountListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.c_3 (snoreCount)
-            //         is viewModel.c_3.set(text)
+            // Inverse of viewModel.snoreCount
+            //         is viewModel.snoreCount.set(text)
             java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreCountView);
-            // viewModel.c_3
+            // viewModel.snoreCount
             android.databinding.ObservableField viewModelSnoreCount = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
-            // viewModel.c_3 != null
+            // viewModel.snoreCount != null
             boolean viewModelSnoreCountJavaLangObjectNull = false;
 
 
@@ -247,7 +247,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -255,7 +255,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.c_3.set(((java.lang.String) (San)));
+                    viewModel.snoreCount.set(((java.lang.String) (San)));
                 }
             }
         }
@@ -312,19 +312,19 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         }
     };
     /**
-     * Also writes into c_3, so snoreView and snoreCountView feed the same value.
+     * Also writes into snoreCount, so snoreView and snoreCountView feed the same value.
      */
     private android.databinding.InverseBindingListener snoreTimeListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.c_3 (snoreCount)
-            //         is viewModel.c_3.set(text)
+            // Inverse of viewModel.snoreCount
+            //         is viewModel.snoreCount.set(text)
             java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.c_3 != null
+            // viewModel.snoreCount != null
             boolean viewModelSnoreCountJavaLangObjectNull = false;
-            // viewModel.c_3
+            // viewModel.snoreCount
             android.databinding.ObservableField viewModelSnoreCount = null;
             // viewModel
             me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
@@ -335,7 +335,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -343,7 +343,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.c_3.set(((java.lang.String) (San)));
+                    viewModel.snoreCount.set(((java.lang.String) (San)));
                 }
             }
         }
@@ -593,7 +593,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids follow the updateRegistration calls: 0 rangeText, 1 c_3, 2 b_3, 3 d, 4
+        // Local field ids follow the updateRegistration calls: 0 rangeText, 1 snoreCount, 2 mDay, 3 gradeWithAvg, 4
         // voiceDetail.
         switch (localFieldId) {
             case 0 :
@@ -724,42 +724,42 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.c_3
-                        viewModelSnoreCount = viewModel.c_3;
+                        // read viewModel.snoreCount
+                        viewModelSnoreCount = viewModel.snoreCount;
                     }
                     updateRegistration(1, viewModelSnoreCount);
 
 
                     if (viewModelSnoreCount != null) {
-                        // read viewModel.c_3.get()
+                        // read viewModel.snoreCount.get()
                         viewModelSnoreCountGet = viewModelSnoreCount.get();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.b_3
-                        viewModelMDay = viewModel.b_3;
+                        // read viewModel.mDay
+                        viewModelMDay = viewModel.mDay;
                     }
                     updateRegistration(2, viewModelMDay);
 
 
                     if (viewModelMDay != null) {
-                        // read viewModel.b_3.get()
+                        // read viewModel.mDay.get()
                         viewModelMDayGet = viewModelMDay.get();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.d
-                        viewModelGradeWithAvg = viewModel.d;
+                        // read viewModel.gradeWithAvg
+                        viewModelGradeWithAvg = viewModel.gradeWithAvg;
                     }
                     updateRegistration(3, viewModelGradeWithAvg);
 
 
                     if (viewModelGradeWithAvg != null) {
-                        // read viewModel.d.get()
+                        // read viewModel.gradeWithAvg.get()
                         viewModelGradeWithAvgGet = viewModelGradeWithAvg.get();
                     }
             }
@@ -849,7 +849,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.gradeView, viewModelGradeWithAvgGet);
         }
-        // Both views take c_3's current value, matching the two listeners that write c_3 back.
+        // Both views take snoreCount's current value, matching the two listeners that write snoreCount back.
         if ((dirtyFlags & 0x62L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.snoreCountView, viewModelSnoreCountGet);

@@ -13,28 +13,28 @@ public class ItemViewModel<VM extends BaseViewModel> {
      */
     protected VM viewModel;
 
-    public ObservableField<String> b_3 = new ObservableField<>("");
-    public ObservableField<String> c_3 = new ObservableField<>("");
-    public ObservableField<String> d = new ObservableField<>("");
+    public ObservableField<String> mDay = new ObservableField<>("");
+    public ObservableField<String> snoreCount = new ObservableField<>("");
+    public ObservableField<String> gradeWithAvg = new ObservableField<>("");
 
     public ItemViewModel(@NonNull VM viewModel) {
         this.viewModel = viewModel;
     }
 
-    // Report page figures set by the app's ViewPagerViewModel: b_3 days of use, c_3 snore count,
-    // d sleep grade (read by the item_viewpager_* bindings), and the snoring time.
+    // Report page figures set by the app's ViewPagerViewModel: mDay days of use, snoreCount snore
+    // count, gradeWithAvg sleep grade (read by the item_viewpager_* bindings), and the snoring time.
     public ObservableField<String> snoringTimes = new ObservableField<>("");
 
     public void setDay(int day) {
-        b_3.set(String.valueOf(day));
+        mDay.set(String.valueOf(day));
     }
 
     public void setSnoreCount(int count) {
-        c_3.set(String.valueOf(count));
+        snoreCount.set(String.valueOf(count));
     }
 
     public void setGradeWithAvg(int grade) {
-        d.set(String.valueOf(grade));
+        gradeWithAvg.set(String.valueOf(grade));
     }
 
     public void setSnoringTimes(String times) {

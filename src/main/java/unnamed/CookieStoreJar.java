@@ -7,9 +7,9 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 public class CookieStoreJar implements CookieJar {
-    private me.goldze.mvvmhabit.http.cookie.store.a cookieStore;
+    private me.goldze.mvvmhabit.http.cookie.store.CookieStore cookieStore;
 
-    public CookieStoreJar(me.goldze.mvvmhabit.http.cookie.store.a cookieStore) {
+    public CookieStoreJar(me.goldze.mvvmhabit.http.cookie.store.CookieStore cookieStore) {
         // Rejected here so the save and load calls below can use the store without a null check.
         if (cookieStore == null) {
             throw new IllegalArgumentException("cookieStore can not be null!");
@@ -17,7 +17,7 @@ public class CookieStoreJar implements CookieJar {
         this.cookieStore = cookieStore;
     }
 
-    public me.goldze.mvvmhabit.http.cookie.store.a getCookieStore() {
+    public me.goldze.mvvmhabit.http.cookie.store.CookieStore getCookieStore() {
         return cookieStore;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for MVVMHabit (me.goldze.mvvmhabit), which no registry serves: its cookie store interface, under the name the app uses.
+// Stand-in for MVVMHabit (me.goldze.mvvmhabit), which no registry serves: its cookie store interface.
 package me.goldze.mvvmhabit.http.cookie.store;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import okhttp3.HttpUrl;
 /**
  * Keeps the cookies of HTTP replies for later requests to the same host.
  */
-public interface a {
+public interface CookieStore {
     void saveCookie(HttpUrl url, List<Cookie> cookies);
 
     List<Cookie> loadCookie(HttpUrl url);

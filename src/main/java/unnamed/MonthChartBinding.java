@@ -11,7 +11,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.ry.nicenite.ui.viewpager.vm.MonthItemViewModel;
 
 /**
- * Binding for R.layout.item_viewpager_month (Impl VoiceReportBinding2). The charts are drawn into
+ * Binding for R.layout.item_viewpager_month (Impl MonthChartBindingImpl). The charts are drawn into
  * by SleepChartBindingAdapter.
  */
 public abstract class MonthChartBinding extends ViewDataBinding {

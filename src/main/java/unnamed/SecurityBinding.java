@@ -9,7 +9,7 @@ import android.view.View;
  * means the toolbar include changed, 0x2 means the view model was replaced, and 0x4 means full
  * invalidation.
  */
-public class SecurityBinding extends ViewModelDataBinding {
+public class SecurityBinding extends SecurityBindingBase {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

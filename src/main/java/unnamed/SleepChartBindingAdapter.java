@@ -299,7 +299,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
      * 需时间戳补全
      */
     public void showWeekData(float score, List<SleepBean> sleepList) {
-        ViewModelDataBinding2 binding = (ViewModelDataBinding2) bindingMap.get(weekBindingName);
+        WeekChartBinding binding = (WeekChartBinding) bindingMap.get(weekBindingName);
         PieChart pieChart = binding.pieChart;
         pieChart.setUsePercentValues(false);
         showRingPieChart(pieChart, score);
@@ -367,9 +367,9 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
         super.onBindBinding(binding, variableId, layoutId, layoutPosition, viewModel);
         // any binding that is neither week nor month is stored as the day binding
         String bindingName = dayBindingName;
-        if (binding instanceof VoiceReportBinding3) {
+        if (binding instanceof WeekChartBindingImpl) {
             bindingName = weekBindingName;
-        } else if (binding instanceof VoiceReportBinding2) {
+        } else if (binding instanceof MonthChartBindingImpl) {
             bindingName = monthBindingName;
         }
         bindingMap.put(bindingName, binding);

@@ -78,11 +78,11 @@ class DataBinderMapper {
                 return "layout/fragment_ble_0".equals(tag) ? new BleBindingImpl(component, view) : invalid(tag, "fragment_ble");
             // D3 layouts (getDataBinder)
             case R.layout.item_viewpager_day:
-                return "layout/item_viewpager_day_0".equals(tag) ? new unnamed.VoiceReportBinding(component, view) : invalid(tag, "item_viewpager_day");
+                return "layout/item_viewpager_day_0".equals(tag) ? new unnamed.ItemViewpagerDayBindingImpl(component, view) : invalid(tag, "item_viewpager_day");
             case R.layout.item_viewpager_week:
-                return "layout/item_viewpager_week_0".equals(tag) ? new unnamed.VoiceReportBinding3(component, view) : invalid(tag, "item_viewpager_week");
+                return "layout/item_viewpager_week_0".equals(tag) ? new unnamed.WeekChartBindingImpl(component, view) : invalid(tag, "item_viewpager_week");
             case R.layout.item_viewpager_month:
-                return "layout/item_viewpager_month_0".equals(tag) ? new unnamed.VoiceReportBinding2(component, view) : invalid(tag, "item_viewpager_month");
+                return "layout/item_viewpager_month_0".equals(tag) ? new unnamed.MonthChartBindingImpl(component, view) : invalid(tag, "item_viewpager_month");
             case R.layout.fragment_feedback:
                 return "layout/fragment_feedback_0".equals(tag) ? new unnamed.FeedbackBindingImpl(component, view) : invalid(tag, "fragment_feedback");
             case R.layout.fragment_modification:

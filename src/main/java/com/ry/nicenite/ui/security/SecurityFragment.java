@@ -8,13 +8,13 @@ import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import unnamed.ViewModelDataBinding;
+import unnamed.SecurityBindingBase;
 
 /**
  * All screen behaviour lives in SecurityViewModel; this fragment only binds the layout and sets
  * the title.
  */
-public class SecurityFragment extends BaseFragment<ViewModelDataBinding, SecurityViewModel> {
+public class SecurityFragment extends BaseFragment<SecurityBindingBase, SecurityViewModel> {
     @Override
     public void initData() {
         viewModel.initData();

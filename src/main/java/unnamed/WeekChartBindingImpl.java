@@ -9,7 +9,7 @@ import android.view.View;
  * write-back for ten of them. Dirty bits: 0x1 rangeText, 0x2 snoreCount, 0x4 mDay, 0x8 gradeWithAvg, 0x10
  * voiceDetail, 0x20 view model replaced, 0x40 full invalidation.
  */
-public class VoiceReportBinding3 extends ViewModelDataBinding2 {
+public class WeekChartBindingImpl extends WeekChartBinding {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -502,12 +502,12 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
     // runtime flags
     private long dirtyFlags = -1;
 
-    public VoiceReportBinding3(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public WeekChartBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots: 0 to 11 are bound views, and 12 to 16 are the id-only views from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private VoiceReportBinding3(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WeekChartBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed local fields. It must equal the ids 0 to 4 used by
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 5

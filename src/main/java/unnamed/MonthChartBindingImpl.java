@@ -23,7 +23,7 @@ import com.ry.nicenite.ui.viewpager.vm.MonthItemViewModel;
  * Binds a monthly voice report. View model strings and VoiceDetailBean fields go to text views,
  * each text view writes edits back, and the time text is wired to the view model's click command.
  */
-public class VoiceReportBinding2 extends MonthChartBinding {
+public class MonthChartBindingImpl extends MonthChartBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,11 +74,11 @@ public class VoiceReportBinding2 extends MonthChartBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public VoiceReportBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MonthChartBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private VoiceReportBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MonthChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed slots, numbered as in onFieldChange. The indices cast here
         // must match the id table above.
         super(bindingComponent, root, 5, (LinearLayout) bindings[14], (LineChart) bindings[15], (PieChart) bindings[12], (TextView) bindings[16], (TextView) bindings[13]);
@@ -117,7 +117,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener maxDbWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.maxDbText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.maxDbText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -136,7 +136,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener minDbWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.minDbText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.minDbText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -158,7 +158,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener gradeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.gradeText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.gradeText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<String> field = viewModel.mDay;
@@ -176,7 +176,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener ratingWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.ratingText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.ratingText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<String> field = viewModel.gradeWithAvg;
@@ -191,7 +191,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener snoreCountWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoreCountText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.snoreCountText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<String> field = viewModel.snoreCount;
@@ -210,7 +210,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener stopSnoreWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.stopSnoreText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.stopSnoreText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -232,7 +232,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener snoreCountLabelWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoreCountLabel);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.snoreCountLabel);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<String> field = viewModel.snoreCount;
@@ -247,7 +247,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener snoringWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoringText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.snoringText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -266,7 +266,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener stopSnoreTimesWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.stopSnoreTimesText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.stopSnoreTimesText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -285,7 +285,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener avgDbWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.avgDbText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.avgDbText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;

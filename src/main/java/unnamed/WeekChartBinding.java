@@ -11,10 +11,10 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel;
 
 /**
- * Binding for R.layout.item_viewpager_week (Impl VoiceReportBinding3). The charts are drawn into
+ * Binding for R.layout.item_viewpager_week (Impl WeekChartBindingImpl). The charts are drawn into
  * by SleepChartBindingAdapter.
  */
-public abstract class ViewModelDataBinding2 extends ViewDataBinding {
+public abstract class WeekChartBinding extends ViewDataBinding {
     public final LinearLayout llVoiceIntervene;
     public final TextView tvDetail;
     public final TextView tvVoiceReport;
@@ -23,7 +23,7 @@ public abstract class ViewModelDataBinding2 extends ViewDataBinding {
 
     protected WeekItemViewModel mViewModel;
 
-    protected ViewModelDataBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount,
+    protected WeekChartBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
             LinearLayout llVoiceIntervene, TextView tvDetail, TextView tvVoiceReport, BarChart barChart,
             PieChart pieChart) {
         super(bindingComponent, root, localFieldCount);

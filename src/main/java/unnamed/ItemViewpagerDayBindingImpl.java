@@ -23,7 +23,7 @@ import com.ry.nicenite.ui.viewpager.vm.DayItemViewModel;
  * fifteen bound views, and text watchers copy edited text back. The views in slots 15–38 are only
  * looked up by id and handed to the superclass.
  */
-public class VoiceReportBinding extends ItemViewpagerDayBinding  {
+public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -545,13 +545,13 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public VoiceReportBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemViewpagerDayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Fills 39 slots from root. Indices 0–14 are bound views found by their tags; 15–38 are
         // found by the ids in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
     }
 
-    private VoiceReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemViewpagerDayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of local observable ids. The id-only views must follow the order the
         // superclass constructor declares, so reordering these casts would swap views.
         super(bindingComponent, root, 5

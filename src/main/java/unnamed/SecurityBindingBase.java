@@ -10,13 +10,13 @@ import com.ry.nicenite.ui.security.SecurityViewModel;
 /**
  * Binding for R.layout.fragment_security (Impl SecurityBinding).
  */
-public abstract class ViewModelDataBinding extends ViewDataBinding {
+public abstract class SecurityBindingBase extends ViewDataBinding {
     public final Button button;
     public final LayoutToolbarBinding toolbarLayout;
 
     protected SecurityViewModel mViewModel;
 
-    protected ViewModelDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
+    protected SecurityBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
             Button button, LayoutToolbarBinding toolbarLayout) {
         super(bindingComponent, root, localFieldCount);
         this.button = button;

@@ -55,7 +55,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.maxDB
             //         is viewModel.voiceDetail.get().setMaxDB(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(maxDbView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(maxDbView);
             // viewModel
             com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel viewModel = mViewModel;
             // viewModel.voiceDetail
@@ -92,7 +92,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                        voiceDetailGet.setMaxDB(San);
+                        voiceDetailGet.setMaxDB(callbackArg_0);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.minDB
             //         is viewModel.voiceDetail.get().setMinDB(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(minDbView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(minDbView);
             // viewModel
             com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel viewModel = mViewModel;
             // viewModel.voiceDetail
@@ -141,7 +141,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                        voiceDetailGet.setMinDB(San);
+                        voiceDetailGet.setMinDB(callbackArg_0);
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.mDay
             //         is viewModel.mDay.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(dayView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(dayView);
             // viewModel.mDay
             android.databinding.ObservableField viewModelMDay = null;
             // viewModel != null
@@ -180,7 +180,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                    viewModel.mDay.set(((java.lang.String) (San)));
+                    viewModel.mDay.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -193,7 +193,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.gradeWithAvg
             //         is viewModel.gradeWithAvg.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(gradeView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(gradeView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.gradeWithAvg
@@ -217,7 +217,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                    viewModel.gradeWithAvg.set(((java.lang.String) (San)));
+                    viewModel.gradeWithAvg.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -231,7 +231,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.snoreCount
             //         is viewModel.snoreCount.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreCountView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreCountView);
             // viewModel.snoreCount
             android.databinding.ObservableField viewModelSnoreCount = null;
             // viewModel != null
@@ -255,7 +255,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                    viewModel.snoreCount.set(((java.lang.String) (San)));
+                    viewModel.snoreCount.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -269,7 +269,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.stopSnoreTimes
             //         is viewModel.voiceDetail.get().setStopSnoreTimes(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreView);
             // viewModel.voiceDetail
             android.databinding.ObservableField<com.ry.nicenite.entity.VoiceDetailBean> voiceDetail = null;
             // viewModel.voiceDetail != null
@@ -305,7 +305,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                        voiceDetailGet.setStopSnoreTimes(San);
+                        voiceDetailGet.setStopSnoreTimes(callbackArg_0);
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.snoreCount
             //         is viewModel.snoreCount.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.snoreCount != null
@@ -343,7 +343,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                    viewModel.snoreCount.set(((java.lang.String) (San)));
+                    viewModel.snoreCount.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -356,7 +356,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.snoringTimes
             //         is viewModel.voiceDetail.get().setSnoringTimes(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoringTimesView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoringTimesView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -392,7 +392,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                        voiceDetailGet.setSnoringTimes(San);
+                        voiceDetailGet.setSnoringTimes(callbackArg_0);
                     }
                 }
             }
@@ -406,7 +406,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.stopSnoreTimes
             //         is viewModel.voiceDetail.get().setStopSnoreTimes(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreTimesView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreTimesView);
             // viewModel
             com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel viewModel = mViewModel;
             // viewModel.voiceDetail
@@ -442,7 +442,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                        voiceDetailGet.setStopSnoreTimes(San);
+                        voiceDetailGet.setStopSnoreTimes(callbackArg_0);
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.avgDB
             //         is viewModel.voiceDetail.get().setAvgDB(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(avgDbView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(avgDbView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.voiceDetail != null
@@ -492,7 +492,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
 
 
 
-                        voiceDetailGet.setAvgDB(San);
+                        voiceDetailGet.setAvgDB(callbackArg_0);
                     }
                 }
             }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import unnamed.FragmentMusicBinding;
 import unnamed.GlobalDisposables;
@@ -79,7 +80,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
         // Shows the stored volume before any bus update arrives.
         refreshMusicVolume();
         mGetMusicVolumeStatus = RxBus.getDefault().toObservable(String.class)
-                .observeOn(unnamed.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -121,7 +122,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
         });
 
         mMusicDownLoadPack = RxBus.getDefault().toObservable(DevMusicDownLoadPack.class).
-                observeOn(unnamed.AndroidSchedulers.mainThread())
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DevMusicDownLoadPack>() {
                     @Override
                     public void accept(DevMusicDownLoadPack devDownLoadPack) {
@@ -137,7 +138,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
 
         //从总线接收事件
         mSubMusic = RxBus.getDefault().toObservable(DevMusicEvent.class)
-                .observeOn(unnamed.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DevMusicEvent>() {
                     @Override
                     public void accept(DevMusicEvent event) throws Exception {
@@ -151,7 +152,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
 
         //从总线接收事件,更新音乐列表
         mGetMusicList = RxBus.getDefault().toObservable(GetMusicListEvent.class)
-                .observeOn(unnamed.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetMusicListEvent>() {
                     @Override
                     public void accept(GetMusicListEvent event) throws Exception {

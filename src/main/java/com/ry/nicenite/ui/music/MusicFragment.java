@@ -26,7 +26,7 @@ import unnamed.GlobalDisposables;
 import unnamed.HexUtils;
 import unnamed.LogUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import unnamed.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.RxBus;
 
 public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewModel> {
@@ -168,7 +168,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                 });
         GlobalDisposables.add(mSubMusic);
 
-        binding.refreshLayout.setOnRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (BleDeviceManager.getInstance().isConnected()) {

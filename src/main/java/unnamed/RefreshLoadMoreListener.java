@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lets one object serve as both the refresh and the load-more callback.
  */
-public interface ReportBindings extends RefreshListener, OnLoadMoreListener {}
+public interface RefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {}

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.nicenite.app.BR;
+
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 public class BaseBindingImpl extends FragmentTabBar2Binding  {
@@ -56,7 +58,7 @@ public class BaseBindingImpl extends FragmentTabBar2Binding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted; any other id returns false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BaseViewModel) variable);
         }
         else {

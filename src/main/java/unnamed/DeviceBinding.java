@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.device.DeviceViewModel;
 
@@ -244,7 +245,7 @@ public class DeviceBinding extends DeviceBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 2 is the viewModel variable id. Any other id returns false, so the caller knows it was
         // not consumed.
-        if (2 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((DeviceViewModel) variable);
@@ -259,7 +260,7 @@ public class DeviceBinding extends DeviceBindingBase {
             // pass.
             this.mDirtyFlags |= 256;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

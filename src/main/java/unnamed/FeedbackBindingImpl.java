@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.feedback.FeedbackViewModel;
 
@@ -106,7 +107,7 @@ public class FeedbackBindingImpl extends BaseFeedbackBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.feedback.FeedbackViewModel) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class FeedbackBindingImpl extends BaseFeedbackBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,7 +136,7 @@ public class FeedbackBindingImpl extends BaseFeedbackBinding  {
     }
     private boolean onChangeToolbarBinding(LayoutToolbarBinding ToolbarBinding, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         // Neither mask in executeBindings tests flag 0x1. The change is handled by
                         // the executeBindingsOn call at its end.

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -73,8 +74,7 @@ public class FragmentBasePagerBindingImpl extends FragmentBasePagerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // 2 is the id of the "viewModel" binding variable
-      if (2 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((BaseViewModel) variable);
       }
       else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.musicdownload.MusicDownloadItem;
 import com.ry.nicenite.ui.musicdownload.MusicDownloadViewModel;
@@ -84,8 +85,7 @@ public class FragmentMusicDownloadBindingImpl extends FragmentMusicDownloadBindi
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      // 2 is the id of the "viewModel" binding variable
-      if (2 == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((MusicDownloadViewModel) variable);
       }
       else {
@@ -101,8 +101,7 @@ public class FragmentMusicDownloadBindingImpl extends FragmentMusicDownloadBindi
       // Marking viewModel dirty reruns both the adapter block (0xd) and the toolbar block (0xc).
       mDirtyFlags |= 0x4l;
     }
-    // Notifies listeners of variable id 2, the viewModel variable.
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -118,7 +117,7 @@ public class FragmentMusicDownloadBindingImpl extends FragmentMusicDownloadBindi
   }
   private boolean onChangeViewModelMusicItems(ObservableList<MusicDownloadItem> ViewModelMusicItems, int fieldId) {
     // field id 0 means "all properties changed"
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         // Only a whole-list change marks the list dirty. Other field ids return false and cause no
         // rebind.
@@ -130,7 +129,7 @@ public class FragmentMusicDownloadBindingImpl extends FragmentMusicDownloadBindi
   }
   private boolean onChangeInclude(LayoutToolbarBinding Include, int fieldId) {
     // Only a change of all properties in the included binding marks it dirty.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2l;
       }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.VoiceDetailBean;
 import com.ry.nicenite.ui.home.fragment.HomeFragmentViewModel;
@@ -535,7 +536,7 @@ public class HomeVoiceDetailBinding extends HomeFragmentBinding {
         boolean variableSet = true;
         // Id 2 is the variable this binding takes as its view model, the same id setViewModel
         // notifies. Any other id returns false, so the caller knows it was not accepted.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.home.fragment.HomeFragmentViewModel) variable);
         }
         else {
@@ -548,7 +549,7 @@ public class HomeVoiceDetailBinding extends HomeFragmentBinding {
      * Only field id 0 marks the include dirty. Other ids return false and cause no rebind.
      */
     private boolean onChangeFragmentHomeDisconnect(FragmentHomeDisconnectBinding FragmentHomeDisconnect, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -561,7 +562,7 @@ public class HomeVoiceDetailBinding extends HomeFragmentBinding {
      * through mask 0xe.
      */
     private boolean onChangeViewModelVoiceDetailBean(ObservableField<VoiceDetailBean> ViewModelVoiceDetailBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -594,7 +595,7 @@ public class HomeVoiceDetailBinding extends HomeFragmentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

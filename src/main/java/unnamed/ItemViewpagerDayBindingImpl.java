@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.VoiceDetailBean;
 import com.ry.nicenite.ui.viewpager.vm.DayItemViewModel;
@@ -644,7 +645,7 @@ public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
         boolean variableSet = true;
         // Id 2 is the viewModel variable. Any other id returns false, so the caller knows the
         // value was not applied.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.viewpager.vm.DayItemViewModel) variable);
         } else {
             variableSet = false;
@@ -662,7 +663,7 @@ public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
             // the new view model.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -687,7 +688,7 @@ public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
     private boolean onChangeViewModelMDay(android.databinding.ObservableField<java.lang.String> ViewModelMDay, int fieldId) {
         // fieldId 0 means the whole ObservableField changed, which is what set() reports. Other
         // field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -696,7 +697,7 @@ public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelGradeWithAvg(android.databinding.ObservableField<java.lang.String> ViewModelGradeWithAvg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -705,7 +706,7 @@ public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelTime(android.databinding.ObservableField<java.lang.String> ViewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -714,7 +715,7 @@ public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelSnoreCount(android.databinding.ObservableField<java.lang.String> ViewModelSnoreCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -723,7 +724,7 @@ public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelVoiceDetailBean(android.databinding.ObservableField<com.ry.nicenite.entity.VoiceDetailBean> ViewModelVoiceDetailBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

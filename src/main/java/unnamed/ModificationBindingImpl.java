@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.modification.ModificationViewModel;
 
@@ -178,7 +179,7 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the only accepted variable id. Other ids return false and change nothing.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ModificationViewModel) variable);
         }
         else {
@@ -195,7 +196,7 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
             // model.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -213,7 +214,7 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
         return false;
     }
     private boolean onChangeInclude(LayoutToolbarBinding Include, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -222,7 +223,7 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
         return false;
     }
     private boolean onChangeViewModelPhone(android.databinding.ObservableField<java.lang.String> ViewModelPhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -231,7 +232,7 @@ public class ModificationBindingImpl extends FragmentModificationBinding  {
         return false;
     }
     private boolean onChangeViewModelInputCode(android.databinding.ObservableField<java.lang.String> ViewModelInputCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.VoiceDetailBean;
 import com.ry.nicenite.ui.viewpager.vm.MonthItemViewModel;
@@ -467,7 +468,7 @@ public class MonthChartBindingImpl extends MonthChartBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean matched = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MonthItemViewModel) variable);
         } else {
             matched = false;
@@ -483,7 +484,7 @@ public class MonthChartBindingImpl extends MonthChartBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -492,7 +493,7 @@ public class MonthChartBindingImpl extends MonthChartBinding {
      * false and cause no rebind.
      */
     private boolean onChangeViewModelTime(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x01L;
             }
@@ -502,7 +503,7 @@ public class MonthChartBindingImpl extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelSnoreCount(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x02L;
             }
@@ -512,7 +513,7 @@ public class MonthChartBindingImpl extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelMDay(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x04L;
             }
@@ -522,7 +523,7 @@ public class MonthChartBindingImpl extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelGradeWithAvg(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x08L;
             }
@@ -532,7 +533,7 @@ public class MonthChartBindingImpl extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelVoiceDetailBean(ObservableField<VoiceDetailBean> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }

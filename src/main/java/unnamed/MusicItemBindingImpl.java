@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.nicenite.app.BR;
 import com.ry.nicenite.ui.music.MusicItemViewModel;
 
 /**
@@ -74,7 +75,7 @@ public class MusicItemBindingImpl extends MusicItemBindingBase  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the only accepted variable id. Other ids return false and change nothing.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MusicItemViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class MusicItemBindingImpl extends MusicItemBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -104,7 +105,7 @@ public class MusicItemBindingImpl extends MusicItemBindingBase  {
         return false;
     }
     private boolean onChangeViewModelChecked(android.databinding.ObservableField<java.lang.Boolean> ViewModelChecked, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -113,7 +114,7 @@ public class MusicItemBindingImpl extends MusicItemBindingBase  {
         return false;
     }
     private boolean onChangeViewModelBean(android.databinding.ObservableField<com.ry.nicenite.entity.DevMusicBean> ViewModelBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

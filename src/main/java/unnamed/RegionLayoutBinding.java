@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.region.RegionViewModel;
 import com.ry.nicenite.utils.SideBar;
@@ -181,7 +182,7 @@ public class RegionLayoutBinding extends RegionBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean matched = true;
         // 2 is the view model's variable id. Any other id is reported as unmatched and ignored.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RegionViewModel) variable);
         } else {
             matched = false;
@@ -195,12 +196,12 @@ public class RegionLayoutBinding extends RegionBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x04L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     private boolean onChangeViewModelSearchStr(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x01L;
             }
@@ -210,7 +211,7 @@ public class RegionLayoutBinding extends RegionBindingBase {
     }
 
     private boolean onChangeIncludeTitleRegion(LayoutToolbarBinding binding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x02L;
             }

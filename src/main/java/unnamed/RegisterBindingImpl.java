@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.register.RegisterViewModel;
 
@@ -329,7 +330,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         boolean variableSet = true;
         // 2 is the only variable id this layout accepts. Any other id returns false and changes
         // nothing. A non-null value of the wrong type fails the cast with ClassCastException.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RegisterViewModel) variable);
         }
         else {
@@ -347,7 +348,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
             mDirtyFlags |= 0x80L;
         }
         // Observers of variable 2 are notified before the rebind is requested.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -375,7 +376,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
     }
     private boolean onChangeViewModelConfirmPassword(android.databinding.ObservableField<java.lang.String> ViewModelConfirmPassword, int fieldId) {
         // Only fieldId 0 dirties the field. Any other id returns false and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -384,7 +385,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         return false;
     }
     private boolean onChangeViewModelPhone(android.databinding.ObservableField<java.lang.String> ViewModelPhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -393,7 +394,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         return false;
     }
     private boolean onChangeViewModelProtocolVisibility(ObservableInt ViewModelProtocolVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -402,7 +403,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         return false;
     }
     private boolean onChangeInclude(LayoutToolbarBinding Include, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // 0x8 is outside 0x1f7 and every view mask, so a toolbar change leads only to
                     // executeBindingsOn(toolbarBinding).
@@ -413,7 +414,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         return false;
     }
     private boolean onChangeViewModelVerificationCode(android.databinding.ObservableField<java.lang.String> ViewModelVerificationCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -422,7 +423,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         return false;
     }
     private boolean onChangeViewModelRegion(android.databinding.ObservableField<java.lang.String> ViewModelRegion, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -431,7 +432,7 @@ public class RegisterBindingImpl extends RegisterBindingBase  {
         return false;
     }
     private boolean onChangeViewModelPassword(android.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
 
 import java.util.HashMap;
@@ -48,8 +49,8 @@ public abstract class ScreenBinding<VM> extends ViewDataBinding {
     @Override
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, Object variable) {
-        // 2 is BR.viewModel, the only variable these layouts declare.
-        if (variableId != 2) {
+        // viewModel is the only variable these layouts declare.
+        if (variableId != BR.viewModel) {
             return false;
         }
         viewModel = (VM) variable;

@@ -85,7 +85,7 @@ public class SecurityBinding extends SecurityBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the viewModel variable id. Any other id returns false and changes nothing.
-        if (2 == variableId) {
+        if (com.nicenite.app.BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.security.SecurityViewModel) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class SecurityBinding extends SecurityBindingBase {
             // it.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.nicenite.app.BR.viewModel);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class SecurityBinding extends SecurityBindingBase {
     }
     private boolean onChangeInclude(LayoutToolbarBinding InclueLayout, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         // 0x1 is outside the 0x6 mask in executeBindings. A toolbar change alone
                         // leaves this layout's views untouched, and the toolbar catches up through

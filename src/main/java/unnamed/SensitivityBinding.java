@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.sensitivity.SensitivityViewModel;
 import com.ry.nicenite.utils.CustomSeekbar;
@@ -78,7 +79,7 @@ public class SensitivityBinding extends SensitivityBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Variable id 2 is viewModel; any other id is rejected.
-        if (2 != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((SensitivityViewModel) variable);
@@ -91,7 +92,7 @@ public class SensitivityBinding extends SensitivityBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.ry.nicenite.ui.base.viewmodel.ToolbarViewModel;
 
 /**
@@ -141,7 +142,7 @@ public class ToolbarBinding extends LayoutToolbarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 1 is the toolbarViewModel variable id; any other id is rejected.
-        if (1 != variableId) {
+        if (BR.toolbarViewModel != variableId) {
             return false;
         }
         setToolbarViewModel((ToolbarViewModel) variable);
@@ -154,7 +155,7 @@ public class ToolbarBinding extends LayoutToolbarBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.toolbarViewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.UserBean;
 import com.ry.nicenite.ui.user.UserInfoViewModel;
@@ -346,7 +347,7 @@ public class UserInfoFormBinding extends UserInfoDataBinding {
         boolean variableSet = true;
         // Id 2 is the view model variable, the same id setViewModel notifies. Other ids return
         // false.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.user.UserInfoViewModel) variable);
         }
         else {
@@ -356,7 +357,7 @@ public class UserInfoFormBinding extends UserInfoDataBinding {
     }
 
     private boolean onChangeInclude(LayoutToolbarBinding Include, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -365,7 +366,7 @@ public class UserInfoFormBinding extends UserInfoDataBinding {
             return false;
     }
     private boolean onChangeViewModelDoneBtnVisibility(ObservableInt ViewModelDoneBtnVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -378,7 +379,7 @@ public class UserInfoFormBinding extends UserInfoDataBinding {
      * texts unchanged.
      */
     private boolean onChangeViewModelTempUserBean(UserBean ViewModelTempUserBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -412,7 +413,7 @@ public class UserInfoFormBinding extends UserInfoDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

@@ -569,7 +569,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.nicenite.app.BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel) variable);
         }
         else {
@@ -587,7 +587,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
             // follow the new model anyway.
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.nicenite.app.BR.viewModel);
         super.requestRebind();
     }
 
@@ -613,7 +613,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
         switch (fieldId) {
             // fieldId 0 is what ObservableField.set reports for a whole-value change. Other ids
             // are ignored and return false.
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -624,7 +624,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
     }
     private boolean onChangeViewModelSnoreCount(android.databinding.ObservableField<java.lang.String> ViewModelSnoreCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x2L;
                 }
@@ -635,7 +635,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
     }
     private boolean onChangeViewModelMDay(android.databinding.ObservableField<java.lang.String> ViewModelMDay, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x4L;
                 }
@@ -646,7 +646,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
     }
     private boolean onChangeViewModelGradeWithAvg(android.databinding.ObservableField<java.lang.String> ViewModelGradeWithAvg, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x8L;
                 }
@@ -661,7 +661,7 @@ public class WeekChartBindingImpl extends WeekChartBinding {
      */
     private boolean onChangeViewModelVoiceDetailBean(android.databinding.ObservableField<com.ry.nicenite.entity.VoiceDetailBean> ViewModelVoiceDetailBean, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x10L;
                 }

@@ -12,8 +12,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class ClipPathRenderer extends LineScatterCandleRadarRenderer {
 
-    public ClipPathRenderer(ViewPortHandler viewPortHandler, ChartAnimator transformer) {
-        super(viewPortHandler, transformer);
+    public ClipPathRenderer(ViewPortHandler viewPortHandler, ChartAnimator animator) {
+        super(viewPortHandler, animator);
     }
 
     private boolean clipPathSupported() {

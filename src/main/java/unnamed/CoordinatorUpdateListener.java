@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Receives an update notice carrying two boolean flags about that update.
+ * Told, as an app bar moves, whether the refresh layout may refresh and load more.
  */
 public interface CoordinatorUpdateListener {
 
-    void onCoordinatorUpdate(boolean isUpdate, boolean isCurSysEventIsNetChange);
+    void onCoordinatorUpdate(boolean enableRefresh, boolean enableLoadMore);
 }

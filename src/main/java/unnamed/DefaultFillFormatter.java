@@ -8,7 +8,7 @@ public class DefaultFillFormatter implements IFillFormatter
 {
 
     @Override
-    public float getFillLinePosition(ILineDataSet bounds, LineDataProvider dataProvider) {
+    public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
 
         float fillMin = 0f;
         float chartMaxY = dataProvider.getYChartMax();
@@ -17,7 +17,7 @@ public class DefaultFillFormatter implements IFillFormatter
         com.github.mikephil.charting.data.LineData data = dataProvider.getLineData();
 
         // A set spanning zero fills to zero.
-        if (bounds.getYMax() > 0 && bounds.getYMin() < 0) {
+        if (dataSet.getYMax() > 0 && dataSet.getYMin() < 0) {
             fillMin = 0f;
         } else {
             float max, min;
@@ -33,7 +33,7 @@ public class DefaultFillFormatter implements IFillFormatter
 
             // A non-negative set fills down, a negative one up. For a set of 2..5, all data 2..8
             // and chart min 1, this gives 1.
-            fillMin = bounds.getYMin() >= 0 ? min : max;
+            fillMin = dataSet.getYMin() >= 0 ? min : max;
         }
 
         return fillMin;

@@ -114,7 +114,7 @@ public class SecurityBinding extends SecurityBindingBase {
         }
         return false;
     }
-    private boolean onChangeInclude(LayoutToolbarBinding InclueLayout, int fieldId) {
+    private boolean onChangeInclude(LayoutToolbarBinding Include, int fieldId) {
         switch (fieldId) {
             case com.nicenite.app.BR._all: {
                 synchronized(this) {

@@ -43,7 +43,7 @@ public class DeviceSelectPopup extends PopupWindow {
 
     private void initView() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_popup_list, null);
-        listView = (ListView) contentView.findViewById(R.id.lv_popup);
+        listView = contentView.findViewById(R.id.lv_popup);
         popupBackground = contentView.findViewById(R.id.ll_popup_bg);
 
         final QuickAdapter adapter = new QuickAdapter<BluetoothIBridgeDevice>(context, devices, R.layout.item_device) {

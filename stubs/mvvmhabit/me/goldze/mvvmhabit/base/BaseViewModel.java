@@ -27,7 +27,7 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleObserver
     static final String CANONICAL_NAME = "CANONICAL_NAME";
     static final String BUNDLE = "BUNDLE";
 
-    private b uc;
+    private UIChangeLiveData uc;
     private WeakReference<LifecycleProvider> lifecycle;
 
     public BaseViewModel(@NonNull Application application) {
@@ -45,9 +45,9 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleObserver
         return lifecycle == null ? null : lifecycle.get();
     }
 
-    public b getUC() {
+    public UIChangeLiveData getUC() {
         if (uc == null) {
-            uc = new b();
+            uc = new UIChangeLiveData();
         }
         return uc;
     }
@@ -132,7 +132,7 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleObserver
     /**
      * The requests a view model makes of its screen.
      */
-    public static class b {
+    public static class UIChangeLiveData {
         public final SingleLiveEvent<String> showDialogEvent = new SingleLiveEvent<>();
         public final SingleLiveEvent<Void> dismissDialogEvent = new SingleLiveEvent<>();
         public final SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
@@ -140,7 +140,7 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleObserver
         public final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
         public final SingleLiveEvent<Void> onBackPressedEvent = new SingleLiveEvent<>();
 
-        public b() {
+        public UIChangeLiveData() {
         }
     }
 }

@@ -53,7 +53,7 @@ public class MusicViewModel extends BaseViewModel {
 
     public MusicViewModel(@NonNull Application application) {
         super(application);
-        new BaseViewModel.b();
+        new BaseViewModel.UIChangeLiveData();
         // Opens MusicDownloadFragment in a container activity when the download control is
         // triggered.
         downloadCommand = new BindingCommand(new ActionCallback() {

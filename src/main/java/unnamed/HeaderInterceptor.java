@@ -28,7 +28,6 @@ public class HeaderInterceptor implements Interceptor {
             }
         }
         Request request = requestBuilder.build();
-        Response originalResponse = chain.proceed(request);
-        return originalResponse;
+        return chain.proceed(request);
     }
 }

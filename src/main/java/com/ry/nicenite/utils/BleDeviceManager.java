@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.AndroidSchedulers;
 import unnamed.DelayCallback;
 import unnamed.HexUtils;
 import unnamed.LogUtils;

@@ -18,7 +18,7 @@ import com.ry.nicenite.utils.DownloadProgressDialog;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.AndroidSchedulers;
 import unnamed.DeviceBindingBase;
 import unnamed.LogUtils;
 import unnamed.RxBus;

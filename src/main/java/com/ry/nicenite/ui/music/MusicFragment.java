@@ -19,7 +19,6 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import unnamed.FragmentMusicBinding;
 import unnamed.GlobalDisposables;
@@ -80,7 +79,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
         // Shows the stored volume before any bus update arrives.
         refreshMusicVolume();
         mGetMusicVolumeStatus = RxBus.getDefault().toObservable(String.class)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(unnamed.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -122,7 +121,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
         });
 
         mMusicDownLoadPack = RxBus.getDefault().toObservable(DevMusicDownLoadPack.class).
-                observeOn(AndroidSchedulers.mainThread())
+                observeOn(unnamed.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DevMusicDownLoadPack>() {
                     @Override
                     public void accept(DevMusicDownLoadPack devDownLoadPack) {
@@ -138,7 +137,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
 
         //从总线接收事件
         mSubMusic = RxBus.getDefault().toObservable(DevMusicEvent.class)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(unnamed.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DevMusicEvent>() {
                     @Override
                     public void accept(DevMusicEvent event) throws Exception {
@@ -152,7 +151,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
 
         //从总线接收事件,更新音乐列表
         mGetMusicList = RxBus.getDefault().toObservable(GetMusicListEvent.class)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(unnamed.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetMusicListEvent>() {
                     @Override
                     public void accept(GetMusicListEvent event) throws Exception {

@@ -13,7 +13,6 @@ import me.goldze.mvvmhabit.base.MultiItemViewModel;
 
 import unnamed.ActionCallback;
 import unnamed.BindingCommand;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import unnamed.DelayCallback;
@@ -89,7 +88,7 @@ public class MusicItemViewModel extends MultiItemViewModel<MusicViewModel> {
         // Each item listens on the shared String bus and reacts only to the play-status key, until
         // unSubscribe.
         mGetMusicPlayStatus = RxBus.getDefault().toObservable(String.class)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(unnamed.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -32,7 +32,7 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import unnamed.ApiService;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.AndroidSchedulers;
 import unnamed.CompleteAction;
 import io.reactivex.functions.Consumer;
 import unnamed.GlobalDisposables;

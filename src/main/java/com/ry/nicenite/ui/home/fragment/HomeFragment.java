@@ -36,7 +36,7 @@ import java.util.TreeMap;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import unnamed.AndroidSchedulers;
 import com.github.mikephil.charting.highlight.Highlight;
 import io.reactivex.functions.Consumer;
 import unnamed.DeviceSelectPopup;

@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lets one object serve as both the refresh and the load-more callback.
  */
-public interface RefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {}
+public interface RefreshLoadMoreListener extends RefreshListener, OnLoadMoreListener {}

@@ -25,7 +25,7 @@ import unnamed.GlobalDisposables;
 import unnamed.HexUtils;
 import unnamed.LogUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import unnamed.RefreshListener;
 import unnamed.RxBus;
 
 public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewModel> {
@@ -167,7 +167,7 @@ public class MusicFragment extends BaseFragment<FragmentMusicBinding, MusicViewM
                 });
         GlobalDisposables.add(mSubMusic);
 
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (BleDeviceManager.getInstance().isConnected()) {

@@ -45,7 +45,7 @@ import unnamed.HomeFragmentBinding;
 import unnamed.LanguageUtils;
 import unnamed.LogUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import unnamed.RefreshListener;
 import unnamed.RxBus;
 import unnamed.SpUtils;
 
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding, HomeFragment
         });
 
         //下拉刷新
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 viewModel.initData(false);

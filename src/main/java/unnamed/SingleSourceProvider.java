@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Implementations hand out their source through one method with no arguments.
  */
-public interface SourceProvider2<T> {
+public interface SingleSourceProvider<T> {
     io.reactivex.SingleSource<T> source();
 }

@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.ui.home.fragment.HomeFragmentViewModel;
 
@@ -21,7 +22,7 @@ public class FragmentHomeDisconnectBinding extends ScreenBinding<HomeFragmentVie
     }
 
     public void setViewModel(HomeFragmentViewModel viewModel) {
-        setVariable(2, viewModel);
+        setVariable(BR.viewModel, viewModel);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.FirmwareUpdateEvent;
 import com.ry.nicenite.utils.AppUpdater;
@@ -42,7 +43,7 @@ public class DeviceFragment extends BaseFragment<DeviceBindingBase, DeviceViewMo
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
  * means the toolbar include changed, 0x2 means the view model was replaced, and 0x4 means full
  * invalidation.
  */
-public class SecurityBinding extends ViewModelDataBinding {
+public class SecurityBinding extends SecurityBindingBase {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -85,7 +85,7 @@ public class SecurityBinding extends ViewModelDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the viewModel variable id. Any other id returns false and changes nothing.
-        if (2 == variableId) {
+        if (com.nicenite.app.BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.security.SecurityViewModel) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class SecurityBinding extends ViewModelDataBinding {
             // it.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.nicenite.app.BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,9 +114,9 @@ public class SecurityBinding extends ViewModelDataBinding {
         }
         return false;
     }
-    private boolean onChangeInclude(LayoutToolbarBinding InclueLayout, int fieldId) {
+    private boolean onChangeInclude(LayoutToolbarBinding Include, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         // 0x1 is outside the 0x6 mask in executeBindings. A toolbar change alone
                         // leaves this layout's views untouched, and the toolbar catches up through

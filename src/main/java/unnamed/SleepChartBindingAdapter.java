@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.base.BaseApplication;
  * Keeps the most recently bound binding of each kind (day, week or month) so the show methods can
  * draw charts into it.
  */
-public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter<me.goldze.mvvmhabit.base.d> {
+public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapter2.BindingViewPagerAdapter<me.goldze.mvvmhabit.base.ItemViewModel> {
     private String dayBindingName = "DayBindingImpl";
     private String weekBindingName = "WeekBindingImpl";
     private String monthBindingName = "MonthBindingImpl";
@@ -299,7 +299,7 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
      * 需时间戳补全
      */
     public void showWeekData(float score, List<SleepBean> sleepList) {
-        ViewModelDataBinding2 binding = (ViewModelDataBinding2) bindingMap.get(weekBindingName);
+        WeekChartBinding binding = (WeekChartBinding) bindingMap.get(weekBindingName);
         PieChart pieChart = binding.pieChart;
         pieChart.setUsePercentValues(false);
         showRingPieChart(pieChart, score);
@@ -363,13 +363,13 @@ public class SleepChartBindingAdapter extends me.tatarka.bindingcollectionadapte
     }
 
     @Override
-    public void onBindBinding(ViewDataBinding binding, int variableId, int layoutId, int layoutPosition, me.goldze.mvvmhabit.base.d viewModel) {
+    public void onBindBinding(ViewDataBinding binding, int variableId, int layoutId, int layoutPosition, me.goldze.mvvmhabit.base.ItemViewModel viewModel) {
         super.onBindBinding(binding, variableId, layoutId, layoutPosition, viewModel);
         // any binding that is neither week nor month is stored as the day binding
         String bindingName = dayBindingName;
-        if (binding instanceof VoiceReportBinding3) {
+        if (binding instanceof WeekChartBindingImpl) {
             bindingName = weekBindingName;
-        } else if (binding instanceof VoiceReportBinding2) {
+        } else if (binding instanceof MonthChartBindingImpl) {
             bindingName = monthBindingName;
         }
         bindingMap.put(bindingName, binding);

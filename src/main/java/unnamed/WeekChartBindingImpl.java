@@ -6,10 +6,10 @@ import android.view.View;
 
 /**
  * Binds a WeekItemViewModel to a scroll layout of twelve text-bearing views, with two-way
- * write-back for ten of them. Dirty bits: 0x1 rangeText, 0x2 c_3, 0x4 b_3, 0x8 d, 0x10
+ * write-back for ten of them. Dirty bits: 0x1 rangeText, 0x2 snoreCount, 0x4 mDay, 0x8 gradeWithAvg, 0x10
  * voiceDetail, 0x20 view model replaced, 0x40 full invalidation.
  */
-public class VoiceReportBinding3 extends ViewModelDataBinding2 {
+public class WeekChartBindingImpl extends WeekChartBinding {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -55,7 +55,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.maxDB
             //         is viewModel.voiceDetail.get().setMaxDB(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(maxDbView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(maxDbView);
             // viewModel
             com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel viewModel = mViewModel;
             // viewModel.voiceDetail
@@ -92,7 +92,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                        voiceDetailGet.setMaxDB(San);
+                        voiceDetailGet.setMaxDB(callbackArg_0);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.minDB
             //         is viewModel.voiceDetail.get().setMinDB(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(minDbView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(minDbView);
             // viewModel
             com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel viewModel = mViewModel;
             // viewModel.voiceDetail
@@ -141,29 +141,29 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                        voiceDetailGet.setMinDB(San);
+                        voiceDetailGet.setMinDB(callbackArg_0);
                     }
                 }
             }
         }
     };
     /**
-     * Writes dayView's text into b_3 through set(). Because b_3 is observed as field 2, this marks
+     * Writes dayView's text into mDay through set(). Because mDay is observed as field 2, this marks
      * 0x4 and schedules a rebind of dayView.
      */
     private android.databinding.InverseBindingListener dayListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.b_3 (mDay)
-            //         is viewModel.b_3.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(dayView);
-            // viewModel.b_3
+            // Inverse of viewModel.mDay
+            //         is viewModel.mDay.set(text)
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(dayView);
+            // viewModel.mDay
             android.databinding.ObservableField viewModelMDay = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
-            // viewModel.b_3 != null
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
+            // viewModel.mDay != null
             boolean viewModelMDayJavaLangObjectNull = false;
 
 
@@ -172,7 +172,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelMDay = viewModel.b_3;
+                viewModelMDay = viewModel.mDay;
 
                 viewModelMDayJavaLangObjectNull = (viewModelMDay) != (null);
                 if (viewModelMDayJavaLangObjectNull) {
@@ -180,28 +180,28 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.b_3.set(((java.lang.String) (San)));
+                    viewModel.mDay.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
     /**
-     * Writes gradeView's text into d through set(), which marks 0x8 and rebinds gradeView.
+     * Writes gradeView's text into gradeWithAvg through set(), which marks 0x8 and rebinds gradeView.
      */
     private android.databinding.InverseBindingListener gradeListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.d (gradeWithAvg)
-            //         is viewModel.d.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(gradeView);
+            // Inverse of viewModel.gradeWithAvg
+            //         is viewModel.gradeWithAvg.set(text)
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(gradeView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.d
+            // viewModel.gradeWithAvg
             android.databinding.ObservableField viewModelGradeWithAvg = null;
-            // viewModel.d != null
+            // viewModel.gradeWithAvg != null
             boolean viewModelGradeWithAvgJavaLangObjectNull = false;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
 
 
 
@@ -209,7 +209,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelGradeWithAvg = viewModel.d;
+                viewModelGradeWithAvg = viewModel.gradeWithAvg;
 
                 viewModelGradeWithAvgJavaLangObjectNull = (viewModelGradeWithAvg) != (null);
                 if (viewModelGradeWithAvgJavaLangObjectNull) {
@@ -217,28 +217,28 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.d.set(((java.lang.String) (San)));
+                    viewModel.gradeWithAvg.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
     /**
-     * Writes into c_3. executeBindings shows c_3 in both snoreCountView and snoreView, so an edit
-     * here reaches both views after the rebind.
+     * Writes into snoreCount. executeBindings shows snoreCount in both snoreCountView and snoreView,
+     * so an edit here reaches both views after the rebind.
      */
     private android.databinding.InverseBindingListener snoreCountListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.c_3 (snoreCount)
-            //         is viewModel.c_3.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreCountView);
-            // viewModel.c_3
+            // Inverse of viewModel.snoreCount
+            //         is viewModel.snoreCount.set(text)
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreCountView);
+            // viewModel.snoreCount
             android.databinding.ObservableField viewModelSnoreCount = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
-            // viewModel.c_3 != null
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
+            // viewModel.snoreCount != null
             boolean viewModelSnoreCountJavaLangObjectNull = false;
 
 
@@ -247,7 +247,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -255,7 +255,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.c_3.set(((java.lang.String) (San)));
+                    viewModel.snoreCount.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -269,7 +269,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.stopSnoreTimes
             //         is viewModel.voiceDetail.get().setStopSnoreTimes(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreView);
             // viewModel.voiceDetail
             android.databinding.ObservableField<com.ry.nicenite.entity.VoiceDetailBean> voiceDetail = null;
             // viewModel.voiceDetail != null
@@ -305,29 +305,29 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                        voiceDetailGet.setStopSnoreTimes(San);
+                        voiceDetailGet.setStopSnoreTimes(callbackArg_0);
                     }
                 }
             }
         }
     };
     /**
-     * Also writes into c_3, so snoreView and snoreCountView feed the same value.
+     * Also writes into snoreCount, so snoreView and snoreCountView feed the same value.
      */
     private android.databinding.InverseBindingListener snoreTimeListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.c_3 (snoreCount)
-            //         is viewModel.c_3.set(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreView);
+            // Inverse of viewModel.snoreCount
+            //         is viewModel.snoreCount.set(text)
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoreView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.c_3 != null
+            // viewModel.snoreCount != null
             boolean viewModelSnoreCountJavaLangObjectNull = false;
-            // viewModel.c_3
+            // viewModel.snoreCount
             android.databinding.ObservableField viewModelSnoreCount = null;
             // viewModel
-            me.goldze.mvvmhabit.base.d viewModel = mViewModel;
+            me.goldze.mvvmhabit.base.ItemViewModel viewModel = mViewModel;
 
 
 
@@ -335,7 +335,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -343,7 +343,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                    viewModel.c_3.set(((java.lang.String) (San)));
+                    viewModel.snoreCount.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -356,7 +356,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.snoringTimes
             //         is viewModel.voiceDetail.get().setSnoringTimes(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoringTimesView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(snoringTimesView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -392,7 +392,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                        voiceDetailGet.setSnoringTimes(San);
+                        voiceDetailGet.setSnoringTimes(callbackArg_0);
                     }
                 }
             }
@@ -406,7 +406,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.stopSnoreTimes
             //         is viewModel.voiceDetail.get().setStopSnoreTimes(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreTimesView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(stopSnoreTimesView);
             // viewModel
             com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel viewModel = mViewModel;
             // viewModel.voiceDetail
@@ -442,7 +442,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                        voiceDetailGet.setStopSnoreTimes(San);
+                        voiceDetailGet.setStopSnoreTimes(callbackArg_0);
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         public void onChange() {
             // Inverse of viewModel.voiceDetail.avgDB
             //         is viewModel.voiceDetail.get().setAvgDB(text)
-            java.lang.String San = android.databinding.adapters.TextViewBindingAdapter.getTextString(avgDbView);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(avgDbView);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.voiceDetail != null
@@ -492,7 +492,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
 
 
-                        voiceDetailGet.setAvgDB(San);
+                        voiceDetailGet.setAvgDB(callbackArg_0);
                     }
                 }
             }
@@ -502,12 +502,12 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
     // runtime flags
     private long dirtyFlags = -1;
 
-    public VoiceReportBinding3(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public WeekChartBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots: 0 to 11 are bound views, and 12 to 16 are the id-only views from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private VoiceReportBinding3(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WeekChartBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed local fields. It must equal the ids 0 to 4 used by
         // updateRegistration and onFieldChange.
         super(bindingComponent, root, 5
@@ -569,7 +569,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.nicenite.app.BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.viewpager.vm.WeekItemViewModel) variable);
         }
         else {
@@ -587,13 +587,13 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             // follow the new model anyway.
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.nicenite.app.BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids follow the updateRegistration calls: 0 rangeText, 1 c_3, 2 b_3, 3 d, 4
+        // Local field ids follow the updateRegistration calls: 0 rangeText, 1 snoreCount, 2 mDay, 3 gradeWithAvg, 4
         // voiceDetail.
         switch (localFieldId) {
             case 0 :
@@ -613,7 +613,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
         switch (fieldId) {
             // fieldId 0 is what ObservableField.set reports for a whole-value change. Other ids
             // are ignored and return false.
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x1L;
                 }
@@ -624,7 +624,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
     }
     private boolean onChangeViewModelSnoreCount(android.databinding.ObservableField<java.lang.String> ViewModelSnoreCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x2L;
                 }
@@ -635,7 +635,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
     }
     private boolean onChangeViewModelMDay(android.databinding.ObservableField<java.lang.String> ViewModelMDay, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x4L;
                 }
@@ -646,7 +646,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
     }
     private boolean onChangeViewModelGradeWithAvg(android.databinding.ObservableField<java.lang.String> ViewModelGradeWithAvg, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x8L;
                 }
@@ -661,7 +661,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
      */
     private boolean onChangeViewModelVoiceDetailBean(android.databinding.ObservableField<com.ry.nicenite.entity.VoiceDetailBean> ViewModelVoiceDetailBean, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.nicenite.app.BR._all: {
                 synchronized(this) {
                         dirtyFlags |= 0x10L;
                 }
@@ -724,42 +724,42 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.c_3
-                        viewModelSnoreCount = viewModel.c_3;
+                        // read viewModel.snoreCount
+                        viewModelSnoreCount = viewModel.snoreCount;
                     }
                     updateRegistration(1, viewModelSnoreCount);
 
 
                     if (viewModelSnoreCount != null) {
-                        // read viewModel.c_3.get()
+                        // read viewModel.snoreCount.get()
                         viewModelSnoreCountGet = viewModelSnoreCount.get();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.b_3
-                        viewModelMDay = viewModel.b_3;
+                        // read viewModel.mDay
+                        viewModelMDay = viewModel.mDay;
                     }
                     updateRegistration(2, viewModelMDay);
 
 
                     if (viewModelMDay != null) {
-                        // read viewModel.b_3.get()
+                        // read viewModel.mDay.get()
                         viewModelMDayGet = viewModelMDay.get();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.d
-                        viewModelGradeWithAvg = viewModel.d;
+                        // read viewModel.gradeWithAvg
+                        viewModelGradeWithAvg = viewModel.gradeWithAvg;
                     }
                     updateRegistration(3, viewModelGradeWithAvg);
 
 
                     if (viewModelGradeWithAvg != null) {
-                        // read viewModel.d.get()
+                        // read viewModel.gradeWithAvg.get()
                         viewModelGradeWithAvgGet = viewModelGradeWithAvg.get();
                     }
             }
@@ -849,7 +849,7 @@ public class VoiceReportBinding3 extends ViewModelDataBinding2 {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.gradeView, viewModelGradeWithAvgGet);
         }
-        // Both views take c_3's current value, matching the two listeners that write c_3 back.
+        // Both views take snoreCount's current value, matching the two listeners that write snoreCount back.
         if ((dirtyFlags & 0x62L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.snoreCountView, viewModelSnoreCountGet);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.VoiceDetailBean;
 import com.ry.nicenite.ui.viewpager.vm.DayItemViewModel;
@@ -23,7 +24,7 @@ import com.ry.nicenite.ui.viewpager.vm.DayItemViewModel;
  * fifteen bound views, and text watchers copy edited text back. The views in slots 15–38 are only
  * looked up by id and handed to the superclass.
  */
-public class VoiceReportBinding extends ItemViewpagerDayBinding  {
+public class ItemViewpagerDayBindingImpl extends ItemViewpagerDayBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -192,7 +193,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelMDay = viewModel.b_3;
+                viewModelMDay = viewModel.mDay;
 
                 viewModelJavaLangObjectNull = (viewModelMDay) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -231,7 +232,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelGradeWithAvg = viewModel.d;
+                viewModelGradeWithAvg = viewModel.gradeWithAvg;
 
                 viewModelJavaLangObjectNull = (viewModelGradeWithAvg) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -272,7 +273,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -353,7 +354,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
 
 
 
-                viewModelSnoreCount = viewModel.c_3;
+                viewModelSnoreCount = viewModel.snoreCount;
 
                 viewModelSnoreCountJavaLangObjectNull = (viewModelSnoreCount) != (null);
                 if (viewModelSnoreCountJavaLangObjectNull) {
@@ -545,13 +546,13 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public VoiceReportBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemViewpagerDayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Fills 39 slots from root. Indices 0–14 are bound views found by their tags; 15–38 are
         // found by the ids in sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
     }
 
-    private VoiceReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemViewpagerDayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of local observable ids. The id-only views must follow the order the
         // superclass constructor declares, so reordering these casts would swap views.
         super(bindingComponent, root, 5
@@ -644,7 +645,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
         boolean variableSet = true;
         // Id 2 is the viewModel variable. Any other id returns false, so the caller knows the
         // value was not applied.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ry.nicenite.ui.viewpager.vm.DayItemViewModel) variable);
         } else {
             variableSet = false;
@@ -662,7 +663,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
             // the new view model.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -687,7 +688,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
     private boolean onChangeViewModelMDay(android.databinding.ObservableField<java.lang.String> ViewModelMDay, int fieldId) {
         // fieldId 0 means the whole ObservableField changed, which is what set() reports. Other
         // field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -696,7 +697,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelGradeWithAvg(android.databinding.ObservableField<java.lang.String> ViewModelGradeWithAvg, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -705,7 +706,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelTime(android.databinding.ObservableField<java.lang.String> ViewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -714,7 +715,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelSnoreCount(android.databinding.ObservableField<java.lang.String> ViewModelSnoreCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -723,7 +724,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
         return false;
     }
     private boolean onChangeViewModelVoiceDetailBean(android.databinding.ObservableField<com.ry.nicenite.entity.VoiceDetailBean> ViewModelVoiceDetailBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -790,7 +791,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
             if ((dirtyFlags & 0x61L) != 0) {
                 if (ViewModel != null) {
                     // read viewModel.mDay
-                    ViewModelMDay = ViewModel.b_3;
+                    ViewModelMDay = ViewModel.mDay;
                 }
                 // Called even when the field is null, so any registration on the previous view
                 // model's observable is dropped.
@@ -803,7 +804,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
             if ((dirtyFlags & 0x62L) != 0) {
                 if (ViewModel != null) {
                     // read viewModel.gradeWithAvg
-                    ViewModelGradeWithAvg = ViewModel.d;
+                    ViewModelGradeWithAvg = ViewModel.gradeWithAvg;
                 }
                 updateRegistration(VIEW_MODEL_GRADE_WITH_AVG, ViewModelGradeWithAvg);
                 if (ViewModelGradeWithAvg != null) {
@@ -825,7 +826,7 @@ public class VoiceReportBinding extends ItemViewpagerDayBinding  {
             if ((dirtyFlags & 0x68L) != 0) {
                 if (ViewModel != null) {
                     // read viewModel.snoreCount
-                    ViewModelSnoreCount = ViewModel.c_3;
+                    ViewModelSnoreCount = ViewModel.snoreCount;
                 }
                 updateRegistration(VIEW_MODEL_SNORE_COUNT, ViewModelSnoreCount);
                 if (ViewModelSnoreCount != null) {

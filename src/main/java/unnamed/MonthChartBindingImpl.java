@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.nicenite.app.BR;
 import com.nicenite.app.R;
 import com.ry.nicenite.entity.VoiceDetailBean;
 import com.ry.nicenite.ui.viewpager.vm.MonthItemViewModel;
@@ -23,7 +24,7 @@ import com.ry.nicenite.ui.viewpager.vm.MonthItemViewModel;
  * Binds a monthly voice report. View model strings and VoiceDetailBean fields go to text views,
  * each text view writes edits back, and the time text is wired to the view model's click command.
  */
-public class VoiceReportBinding2 extends MonthChartBinding {
+public class MonthChartBindingImpl extends MonthChartBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,11 +75,11 @@ public class VoiceReportBinding2 extends MonthChartBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public VoiceReportBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MonthChartBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private VoiceReportBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MonthChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed slots, numbered as in onFieldChange. The indices cast here
         // must match the id table above.
         super(bindingComponent, root, 5, (LinearLayout) bindings[14], (LineChart) bindings[15], (PieChart) bindings[12], (TextView) bindings[16], (TextView) bindings[13]);
@@ -117,7 +118,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener maxDbWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.maxDbText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.maxDbText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -136,7 +137,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener minDbWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.minDbText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.minDbText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -158,10 +159,10 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener gradeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.gradeText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.gradeText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.b_3;
+                ObservableField<String> field = viewModel.mDay;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -176,10 +177,10 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener ratingWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.ratingText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.ratingText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.d;
+                ObservableField<String> field = viewModel.gradeWithAvg;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -191,10 +192,10 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener snoreCountWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoreCountText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.snoreCountText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.c_3;
+                ObservableField<String> field = viewModel.snoreCount;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -210,7 +211,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener stopSnoreWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.stopSnoreText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.stopSnoreText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -232,10 +233,10 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener snoreCountLabelWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoreCountLabel);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.snoreCountLabel);
             boolean nonNull = viewModel != null;
             if (nonNull) {
-                ObservableField<String> field = viewModel.c_3;
+                ObservableField<String> field = viewModel.snoreCount;
                 boolean s1Null = field != null;
                 if (s1Null) {
                     field.set(value);
@@ -247,7 +248,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener snoringWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.snoringText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.snoringText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -266,7 +267,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener stopSnoreTimesWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.stopSnoreTimesText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.stopSnoreTimesText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -285,7 +286,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     private InverseBindingListener avgDbWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(VoiceReportBinding2.this.avgDbText);
+            String value = TextViewBindingAdapter.getTextString(MonthChartBindingImpl.this.avgDbText);
             boolean nonNull = viewModel != null;
             if (nonNull) {
                 ObservableField<VoiceDetailBean> field = viewModel.voiceDetail;
@@ -333,7 +334,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         String grade = null;
         boolean gradeMatch = (dirtyFlags & 0x64L) != 0L;
         if (gradeMatch) {
-            ObservableField<String> field = vm != null ? vm.b_3 : null;
+            ObservableField<String> field = vm != null ? vm.mDay : null;
             updateRegistration(2, field);
             if (field != null) {
                 grade = field.get();
@@ -344,7 +345,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         String rating = null;
         boolean ratingMatch = (dirtyFlags & 0x68L) != 0L;
         if (ratingMatch) {
-            ObservableField<String> field = vm != null ? vm.d : null;
+            ObservableField<String> field = vm != null ? vm.gradeWithAvg : null;
             updateRegistration(3, field);
             if (field != null) {
                 rating = field.get();
@@ -354,7 +355,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         String snoreCountValue = null;
         boolean countMatch = (dirtyFlags & 0x62L) != 0L;
         if (countMatch) {
-            ObservableField<String> field = vm != null ? vm.c_3 : null;
+            ObservableField<String> field = vm != null ? vm.snoreCount : null;
             updateRegistration(1, field);
             if (field != null) {
                 snoreCountValue = field.get();
@@ -467,7 +468,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean matched = true;
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MonthItemViewModel) variable);
         } else {
             matched = false;
@@ -483,7 +484,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -492,7 +493,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
      * false and cause no rebind.
      */
     private boolean onChangeViewModelTime(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x01L;
             }
@@ -502,7 +503,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelSnoreCount(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x02L;
             }
@@ -512,7 +513,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelMDay(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x04L;
             }
@@ -522,7 +523,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelGradeWithAvg(ObservableField<String> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x08L;
             }
@@ -532,7 +533,7 @@ public class VoiceReportBinding2 extends MonthChartBinding {
     }
 
     private boolean onChangeViewModelVoiceDetailBean(ObservableField<VoiceDetailBean> observableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }

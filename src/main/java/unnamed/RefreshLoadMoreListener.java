@@ -5,4 +5,4 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 /**
  * Lets one object serve as both the refresh and the load-more callback.
  */
-public interface ReportBindings extends RefreshListener, OnLoadMoreListener {}
+public interface RefreshLoadMoreListener extends RefreshListener, OnLoadMoreListener {}
